@@ -51,6 +51,17 @@ public class ARABS extends ABSApplet
      */
     public static int dim=1, order=2, count=10, flag3=1, maxM=0, maxK=0, predictSpan=count;
 
+    /**
+     * Values set by the applet: class0 M (M+1 while Diagnosis reads labelled rows), class1 p,
+     * class2 T, class3 the p-increasing indicator, class4 the multistep indicator, classM the
+     * multi-days indicator, classK the K repetitions, class5 the number of classes, class6 the
+     * number of examples to classify, pgclass6 the prognosis span T/2; classD is Diagnosis'
+     * confidence value.
+     */
+    public static int class0=1, class1=5, class2=40, class3=0, class4=0, classM=0, classK=10,
+                      class5=0, class6=0, pgclass6=class2/2;
+    public static double classD=0;
+
     //  Names of the series read from the input data
     public static String ClassAll[] = new String[20];  // here we define 20 independent time series
     public static String All[] = new String[100];

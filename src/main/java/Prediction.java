@@ -9,7 +9,7 @@ public class Prediction extends Thread
         boolean Stop=false, red=false;
         double[] TAll=new double[ARABS.lenght];
         double[] PAll=new double[ARABS.lenght];
-        int dim=ARABS.dim;
+        int dim=ARABS.class0;
 
 
 
@@ -19,14 +19,14 @@ public class Prediction extends Thread
 
     public double Predict()
     {
-    	int k, m=1, q=ARABS.count;
+    	int k, m=1, q=ARABS.class2;
       double  val, value=0.0;
 
-      // Sums Acoef times the value m steps back from count. With dim 1, order 2 and count 10 this
-      // is Acoef[1]*past[10] + Acoef[2]*past[9]. Lags past count add nothing.
-      for (m=1; m<=ARABS.order; m++)
+      // Sums Acoef times the value m steps back from T (class2). With M 1, p 2 and T 10 this
+      // is Acoef[1]*past[10] + Acoef[2]*past[9]. Lags past T add nothing.
+      for (m=1; m<=ARABS.class1; m++)
       {
-      if (m>ARABS.count)
+      if (m>ARABS.class2)
       {
       val=0.0;
       }
@@ -44,24 +44,24 @@ public class Prediction extends Thread
       }
 
 
-    // Predicts for every count from the current one up to count+predictSpan
+    // Predicts for every T from the current one up to T+pgclass6
     public double[] PredictMulti()
     {
       int i;
-      int tempCount=ARABS.count;
+      int tempCount=ARABS.class2;
 
-      // Results go to indices 1 to predictSpan+1; index 0 stays unused.
+      // Results go to indices 1 to pgclass6+1; index 0 stays unused.
       double[] MultiPredictions=new double[4000];
 
-       for (i=tempCount; i<=tempCount+ARABS.predictSpan; i++)
+       for (i=tempCount; i<=tempCount+ARABS.pgclass6; i++)
        {
-         // Predict reads the shared count, so it is moved for each step and restored afterwards;
-         // anything reading ARABS.count meanwhile sees the shifted value.
-         ARABS.count=i;
+         // Predict reads the shared T (class2), so it is moved for each step and restored afterwards;
+         // anything reading ARABS.class2 meanwhile sees the shifted value.
+         ARABS.class2=i;
          MultiPredictions[i-tempCount+1]=Predict();
        }
 
-       ARABS.count=tempCount;
+       ARABS.class2=tempCount;
        return (MultiPredictions);
      }
 
@@ -75,18 +75,18 @@ public class Prediction extends Thread
       //      Mean Square Error=1/length*sum (|res(t)|^2)
       //      Root of Mean Square Error=sqrt(MSE)
 
-      dim=ARABS.dim;
+      dim=ARABS.class0;
 
       // Residual 1 is the raw first value and is left out of the mean and spread, which use the
       // count-1 residuals from index 2.
       ARABS.Residuals[1]=ARABS.past[1];
 
-      for (j=2; j<=ARABS.count; j++)
+      for (j=2; j<=ARABS.class2; j++)
       {
         // With dim 1 and order 2, residual 3 is past[3] - Acoef[1]*past[2] - Acoef[2]*past[1].
         ARABS.Residuals[j]=ARABS.past[(j-1)*dim+1];
 
-        for (i=1; i<=ARABS.order; i++)
+        for (i=1; i<=ARABS.class1; i++)
           if (j-i>0)
           {
             for (k=1; k<=dim; k++)
@@ -97,15 +97,15 @@ public class Prediction extends Thread
         mean=mean+ARABS.Residuals[j];
       }
 
-      mean=mean/(ARABS.count-1);
+      mean=mean/(ARABS.class2-1);
 
 
-      for (j=2; j<=ARABS.count; j++)
+      for (j=2; j<=ARABS.class2; j++)
       {
         sigma=sigma+(ARABS.Residuals[j]-mean)*(ARABS.Residuals[j]-mean);
       }
 
-  return(Math.sqrt(sigma/(ARABS.count-1)));
+  return(Math.sqrt(sigma/(ARABS.class2-1)));
 
 }
 // Spread of the series values themselves
@@ -114,25 +114,25 @@ public double Residuals1(){
 	int j;
       double  mean=0.0, sigma=0.0;
 
-      dim=ARABS.dim;
+      dim=ARABS.class0;
 
 
-      for (j=1; j<=ARABS.count; j++)
+      for (j=1; j<=ARABS.class2; j++)
       {
 
         mean=mean+ARABS.past[(j-1)*dim+1];
 
       }
 
-      mean=mean/(ARABS.count-1);
+      mean=mean/(ARABS.class2-1);
 
-      for (j=1; j<=ARABS.count; j++)
+      for (j=1; j<=ARABS.class2; j++)
       {
         sigma=sigma+(ARABS.past[(j-1)*dim+1]-mean)*(ARABS.past[(j-1)*dim+1]-mean);
 
       }
 
-      return(Math.sqrt(sigma/(ARABS.count-2)));
+      return(Math.sqrt(sigma/(ARABS.class2-2)));
 
   }
 
