@@ -72,7 +72,7 @@ public class ABSApplet extends JApplet
 	/**
 	 * 1000 when the file read is call.data, otherwise 1.
 	 */
-	public static int FileIdent;
+	public static int FileIdent=1;
 	
 	ReadDataFile RDF;
 	PerformCount PC;
@@ -938,9 +938,12 @@ public class ABSApplet extends JApplet
     class CPMouseAdapter extends MouseAdapter{
     		
         	
+        	public void mousePressed(MouseEvent mouseEvent){ mouseReleased(mouseEvent); }
+
         	public void mouseReleased(MouseEvent mouseEvent){ 
-		  		// Checked on release; the popup trigger event differs by platform. Any source
-		  		// other than w1Panel, w2Panel or t1 gets wPopupMenu3.
+		  		// Checked on press and release; the popup trigger comes with the press under X11
+		  		// and with the release on Windows. Any source other than w1Panel, w2Panel or t1
+		  		// gets wPopupMenu3.
 		  		if (mouseEvent.isPopupTrigger()) 
 		    		{
 						if  (mouseEvent.getSource()==w1Panel)
@@ -1745,17 +1748,17 @@ class PerformCount extends Thread
 									PAll[i]=TempPast[(TempClass2+i)*j+1]-temp1/ModelAR_ABS.classK;
 								
 									System.out.println("pall-2 ar  sigma mean  "+Temp+"      "+sigma+"   "+temp1/ModelAR_ABS.classK );
-									out.writeString(" "+(ModelAR_ABS.class2+1)+"     "+Math.round(Mi[(ModelAR_ABS.class2+1)]*100000)/100000+"     "+
-							Math.round(Ma[(ModelAR_ABS.class2+1)]*100000)/100000+"     "+
-							Math.round(100000*(temp1/ModelAR_ABS.classK))/100000+"     "+
+									out.writeString(" "+(ModelAR_ABS.class2+1)+"     "+Math.round(Mi[(ModelAR_ABS.class2+1)]*100000)/100000.0+"     "+
+							Math.round(Ma[(ModelAR_ABS.class2+1)]*100000)/100000.0+"     "+
+							Math.round(100000*(temp1/ModelAR_ABS.classK))/100000.0+"     "+
 												
-									Math.round(100000*(PAll[i]))/100000+"     "+
+									Math.round(100000*(PAll[i]))/100000.0+"     "+
 							(TempPast[(TempClass2+i)*j+1])+"\n");	
 								
 								t.append( " "+(ModelAR_ABS.class2+1)+"     "+
-								Math.round(100000*Mi[ModelAR_ABS.class2+1])/100000+"     "+
-								Math.round(100000*Ma[ModelAR_ABS.class2+1])/100000+"     "+Math.round(100000*(temp1/ModelAR_ABS.classK))/100000
-					+"     "+Math.round(100000*(PAll[i]))/100000+"     "+(TempPast[(TempClass2+i)*j+1])+"\n");	
+								Math.round(100000*Mi[ModelAR_ABS.class2+1])/100000.0+"     "+
+								Math.round(100000*Ma[ModelAR_ABS.class2+1])/100000.0+"     "+Math.round(100000*(temp1/ModelAR_ABS.classK))/100000.0
+					+"     "+Math.round(100000*(PAll[i]))/100000.0+"     "+(TempPast[(TempClass2+i)*j+1])+"\n");	
 								
 									// The mean of K draws feeds the next step. past is not
 									// restored after this pass.

@@ -109,9 +109,11 @@ public class OutputFrame extends Frame
                 close.setToolTipText("Close Window");
                 save.setToolTipText("Save rezults to file");
 
-                // Only a frame titled exactly "Results..." gets the Close button.
-                if (Title.compareTo("Results...") == 0)
+                // Only a frame titled exactly "Results..." gets the Close and Save buttons.
+                if (Title.compareTo("Results...") == 0) {
                         buttons.add(close);
+                        buttons.add(save);
+                }
                 add(pane, "Center");
                 add(buttons, "South");
 
