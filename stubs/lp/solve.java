@@ -25,12 +25,12 @@ public class solve
 {
   public void set_lowbo(lprec lp, int column, double value)
   {
-    lp.orig_lowbo[column] = value;
+    lp.lowerBounds[column] = value;
   }
 
   public void set_obj_fn(lprec lp, double[] row)
   {
-    lp.orig_obj = row.clone();
+    lp.objective = row.clone();
   }
 
   public void set_minim(lprec lp)
@@ -54,7 +54,7 @@ public class solve
   {
     // Each column x is solved as y = x - lower bound, so every y is non-negative.
     int n = lp.columns;
-    double shift = dot(lp.orig_obj, lp.orig_lowbo, 0, n);
+    double shift = dot(lp.objective, lp.lowerBounds, 0, n);
     List<LinearConstraint> constraints = new ArrayList<LinearConstraint>();
     for (int i = 0; i < lp.rows.size(); i++)
     {
@@ -62,15 +62,15 @@ public class solve
       Relationship relation = lp.types.get(i) == 0 ? Relationship.LEQ
           : lp.types.get(i) == 1 ? Relationship.EQ : Relationship.GEQ;
       constraints.add(new LinearConstraint(Arrays.copyOfRange(row, 1, n + 1), relation,
-          lp.rhs.get(i) - dot(row, lp.orig_lowbo, 0, n)));
+          lp.rhs.get(i) - dot(row, lp.lowerBounds, 0, n)));
     }
     int rows = lp.getRows();
-    lp.best_solution = new double[rows + n + 1];
+    lp.solution = new double[rows + n + 1];
     PointValuePair optimum;
     try
     {
       optimum = new SimplexSolver().optimize(
-          new LinearObjectiveFunction(Arrays.copyOfRange(lp.orig_obj, 1, n + 1), shift),
+          new LinearObjectiveFunction(Arrays.copyOfRange(lp.objective, 1, n + 1), shift),
           new LinearConstraintSet(constraints), GoalType.MINIMIZE, new NonNegativeConstraint(true));
     }
     catch (NoFeasibleSolutionException ex)
@@ -81,11 +81,11 @@ public class solve
     {
       return 3;
     }
-    lp.best_solution[0] = optimum.getValue();
+    lp.solution[0] = optimum.getValue();
     for (int j = 1; j <= n; j++)
-      lp.best_solution[rows + j] = optimum.getPoint()[j - 1] + lp.orig_lowbo[j];
+      lp.solution[rows + j] = optimum.getPoint()[j - 1] + lp.lowerBounds[j];
     for (int i = 1; i <= rows; i++)
-      lp.best_solution[i] = dot(lp.rows.get(i - 1), lp.best_solution, rows, n);
+      lp.solution[i] = dot(lp.rows.get(i - 1), lp.solution, rows, n);
     return 0;
   }
 
@@ -93,7 +93,7 @@ public class solve
   {
     System.out.println("Actual values of the variables:");
     for (int j = 1; j <= lp.columns; j++)
-      System.out.println("C" + j + "  " + lp.best_solution[lp.getRows() + j]);
+      System.out.println("C" + j + "  " + lp.solution[lp.getRows() + j]);
   }
 
   // Sums row[j] * values[offset + j] over the columns 1..n.

@@ -46,8 +46,8 @@ public class ARABS extends ABSApplet
     public static double[][] Probability=new double[100][20];
     
     /**
-     * predictSpan copies count once, when the class loads, so it starts at 10 and does not follow
-     * later changes to count.
+     * Old names, read by nothing now: the applet and the model share class0 (dim), class1 (order),
+     * class2 (count) and pgclass6 (predictSpan) below.
      */
     public static int dim=1, order=2, count=10, flag3=1, maxM=0, maxK=0, predictSpan=count;
 

@@ -55,8 +55,8 @@ public class Prediction extends Thread
 
        for (i=tempCount; i<=tempCount+ARABS.pgclass6; i++)
        {
-         // Predict reads the shared T (class2), so it is moved for each step and restored afterwards;
-         // anything reading ARABS.class2 meanwhile sees the shifted value.
+         // Predict reads the shared T (class2), so it is moved for each step and restored
+         // afterwards; anything reading ARABS.class2 meanwhile sees the shifted value.
          ARABS.class2=i;
          MultiPredictions[i-tempCount+1]=Predict();
        }
