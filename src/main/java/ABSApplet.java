@@ -489,7 +489,9 @@ public class ABSApplet extends JApplet
 			catch (NumberFormatException e ){ fList= true ;}	
 			if (k<0 || fList) { fList= true ;
 								// fc cycles 1,2,1,2,..., so warnings appear only on every second
-								// failed check.
+								// failed check. A warning's dialog takes the focus from the field
+								// the user moved to; if that field's check fails too, it is the
+								// second and changes nothing (p=50, Tab: T 51, p stays 50).
 								fc++; if(fc==3) fc=1;
 								if(fc==1)
 								JOptionPane.showMessageDialog(
@@ -785,6 +787,8 @@ public class ABSApplet extends JApplet
 								    }
 							    catch( Exception e )
 								{	
+									JOptionPane.showMessageDialog(wTabbedPane,"Calculation failed: "+e,
+										"Warning!", JOptionPane.WARNING_MESSAGE );
 									w1Button.setEnabled(true);
 									w2Button.setEnabled(false);
 									w4Button.setEnabled(false);
@@ -796,10 +800,11 @@ public class ABSApplet extends JApplet
 		public void actionPerformed(ActionEvent event)
     	{	 
 		 int j,k;
-		 if (!Task)
+		 if (!Task&&event.getSource()==w1Button)
 		 	{
-		 	 // In Diagnosis mode M is read as the field value plus 1 for the label column.
-		 	 // routine() subtracts the 1 again before diagnosing.
+		 	 // In Diagnosis mode Calculate reads M as the field value plus 1 for the label column.
+		 	 // routine() subtracts the 1 again before diagnosing; Stop leaves M as the running
+		 	 // thread has it.
 		 	 ModelAR_ABS.class0=Short.valueOf(w2nTextField[0].getText()).shortValue()+1;
 			 ModelAR_ABS.class2=Short.valueOf(w2nTextField[2].getText()).shortValue();
 			}
@@ -816,6 +821,7 @@ public class ABSApplet extends JApplet
 					   		else { 	t.setText("");
 							   		if (Task) k=RDT.ReadAreaProgn();
 							   		else k=RDT.ReadAreaDiag();
+							   		Bcompare=k>ModelAR_ABS.class2*ModelAR_ABS.class0;
 					   		}	
 		 	j=ModelAR_ABS.class1;	  
 		    getAppletContext().showStatus("Calculation started" ); 
@@ -824,11 +830,12 @@ public class ABSApplet extends JApplet
 		 			JOptionPane.showMessageDialog(wTabbedPane,
 		 				"Invalid data format!","Warning!", JOptionPane.WARNING_MESSAGE );  
 		 			                                       }
-		 	else if (k<(ModelAR_ABS.class2*ModelAR_ABS.class0+(ModelAR_ABS.class2/2)*ModelAR_ABS.class0*ModelAR_ABS.class4)) {
+		 	else if (k<(ModelAR_ABS.class2*ModelAR_ABS.class0+(ModelAR_ABS.class2/2)*ModelAR_ABS.class0*(Task?ModelAR_ABS.class4:0))) {
 		 				
 		 				// Converts the value count into whole rows. For example, 45 values with
 		 				// M=1 and multistep give 45/1/2 = 22 rows, which become the proposed T.
-		 				k=k/ModelAR_ABS.class0/(1+ModelAR_ABS.class4);
+		 				// The multistep indicator counts in Prognosis only.
+		 				k=k/ModelAR_ABS.class0/(1+(Task?ModelAR_ABS.class4:0));
 		 				if (k<1) 	JOptionPane.showMessageDialog(wTabbedPane,
 		    	    		"Number of factors (M) exceeds data!","Warning!", JOptionPane.WARNING_MESSAGE );  
 		    			else {
@@ -846,7 +853,7 @@ public class ABSApplet extends JApplet
 		    	    			options,
 		    	    			options[0]);
 		    	            
-		    	    	   		if (options[Amount]=="  Ok  "){
+		    	    	   		if (Amount>=0&&options[Amount]=="  Ok  "){
 		    	    	   			// p is cut to rows-1 when it doesn't fit, so the proposed p
 		    	    	   			// stays below T.
 		    	    	   			if (k<=j) j=k-1; 
@@ -863,8 +870,9 @@ public class ABSApplet extends JApplet
 					    			options1[0]);
 					            
 					    	  		// Only "Yes" applies the adjusted p and T and starts the
-					    	  		// calculation. Cancel leaves both parameters untouched.
-					    	  		if (options1[Amount1]=="  Yes  " )
+					    	  		// calculation. Cancel, or closing the dialog (-1), leaves both
+					    	  		// parameters untouched.
+					    	  		if (Amount1>=0&&options1[Amount1]=="  Yes  " )
 									{
 									 ModelAR_ABS.class1 =j;
 	    		 			 		 w2nTextField[1].setText(""+j);	
@@ -926,7 +934,8 @@ public class ABSApplet extends JApplet
    	       	m=10; 
    	       	n=350;
    	       	l=450;
-   	       	if (wGFrame!=null) wGFrame.dispose();
+   	       	// Until a p-increasing run has built the frame there is nothing to show.
+   	       	if (wGFrame==null) return; wGFrame.dispose();
 			// The graphic window opens at (210, 10) with size 350x450.
 			wGFrame.setLocation( k,m );
     	   	wGFrame.setSize( n,l	);
@@ -980,7 +989,7 @@ public class ABSApplet extends JApplet
 			else FileIdent =1;
 			
 			t.setText(url+"\n");
-     		InputStream Is = url.openStream();
+     		try (InputStream Is = url.openStream()) {
 
 		  	BufferedReader in = new BufferedReader(new InputStreamReader(Is));
 		  	String	S1;	
@@ -1034,10 +1043,10 @@ public class ABSApplet extends JApplet
 		  	}
 		  	}	
 		  	
-            Is.close();    
-            // Bcompare ends up true whenever the whole stream was read without an exception, so
-            // later output prints "Should be" lines.
-            Bcompare=true;
+            Is.close(); }
+            // Bcompare is true only when the value after the T rows, past[T*M+1], was read, so
+            // "Should be" lines never print a slot the file didn't fill.
+            Bcompare=w>ModelAR_ABS.class2*ModelAR_ABS.class0+1;
       		}
       catch ( Exception en) { 
       		JOptionPane.showMessageDialog(
@@ -1066,7 +1075,7 @@ public class ABSApplet extends JApplet
 		 	if (d.compareTo("")!=0) url =file.toURL();
 
 			t.setText(url+"\n");
-     		InputStream Is = url.openStream();
+     		try (InputStream Is = url.openStream()) {
 
 		  	BufferedReader in = new BufferedReader(new InputStreamReader(Is));
 		  	String	S1;	
@@ -1103,7 +1112,7 @@ public class ABSApplet extends JApplet
 		  	
 		  	}	
 		  	
-            Is.close();            
+            Is.close(); }
       		}
       catch ( Exception en) { 
       		JOptionPane.showMessageDialog(
@@ -1131,7 +1140,7 @@ public class ABSApplet extends JApplet
 
 
 			t.append(url+"\n");
-     		InputStream Is = url.openStream();
+     		try (InputStream Is = url.openStream()) {
 
 		  	BufferedReader in = new BufferedReader(new InputStreamReader(Is));
 	      	temp1="";
@@ -1140,7 +1149,7 @@ public class ABSApplet extends JApplet
 				}
         	
 		  		
-	  	Is.close();
+	  	Is.close(); }
 	  		}
       catch ( Exception en) { 
             JOptionPane.showMessageDialog(wTabbedPane,
@@ -1319,7 +1328,7 @@ class PerformCount extends Thread
 						Residuals += Math.abs(ModelAR_ABS.Residuals[i]);
 						}
 
-					out.writeString( "The average  of residuals for known data= "+Residuals/(ModelAR_ABS.class2/2)+"\n");
+					out.writeString( "The average  of residuals for known data= "+Residuals/(ModelAR_ABS.class2-1)+"\n");
 					out.writeString( "The variance  of residuals for known data : "+sigma+ "\n");
 				 	
 				 	System.out.println ( "predicted actual" );

@@ -51,7 +51,7 @@ public class MeCanvas extends java.awt.Canvas {
 
                 // Each pass draws the segment from point i-1 to point i, so both vectors need
                 // matching Integer and Double elements in the same order; the last element is
-                // never an endpoint.
+                // never an endpoint: it is the (0, 0.0) point that a finished run appends last.
                 for (int i = 1; i < wItVector.size()-1; i++)
                 {
                 Integer it      = (Integer)wItVector.elementAt(i);

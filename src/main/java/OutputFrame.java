@@ -93,15 +93,15 @@ public class OutputFrame extends Frame
                         }
                                 if(lras==1)
                                 {
-                                        try {
-                                                DataOutputStream os = new DataOutputStream(new BufferedOutputStream(new FileOutputStream(file)));
+                                        try (DataOutputStream os = new DataOutputStream(new BufferedOutputStream(new FileOutputStream(file)))) {
                                                 // writeBytes keeps only the low eight bits of each
                                                 // character, so text outside Latin-1 is changed in
                                                 // the file.
                                                 os.writeBytes("" + text.getText());
                                         os.close();
                                 }
-                                        catch (IOException exin) { System.out.println("IO Exception"); }
+                                        catch (IOException exin) { System.out.println("IO Exception");
+                                                JOptionPane.showMessageDialog(null, "Can't save. " + exin.getMessage(), "Error!", JOptionPane.ERROR_MESSAGE); }
                                 }
                         }
                 });

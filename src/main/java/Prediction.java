@@ -108,7 +108,7 @@ public class Prediction extends Thread
   return(Math.sqrt(sigma/(ARABS.class2-1)));
 
 }
-// Spread of the series values themselves
+// Spread of the series values themselves: the sample standard deviation of the count values
 public double Residuals1(){
 
 	int j;
@@ -124,7 +124,7 @@ public double Residuals1(){
 
       }
 
-      mean=mean/(ARABS.class2-1);
+      mean=mean/ARABS.class2;
 
       for (j=1; j<=ARABS.class2; j++)
       {
@@ -132,7 +132,7 @@ public double Residuals1(){
 
       }
 
-      return(Math.sqrt(sigma/(ARABS.class2-2)));
+      return(Math.sqrt(sigma/(ARABS.class2-1)));
 
   }
 

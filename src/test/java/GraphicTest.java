@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
@@ -35,5 +36,18 @@ public class GraphicTest extends HostFixture
 			for (int y = 0; y < image.getHeight(); y++)
 				if (image.getRGB(x, y) == Color.red.getRGB()) red++;
 		assertTrue(red > 0);
+	}
+
+	@Test
+	public void graphicBeforeAnyRunBuiltTheFrameShowsNothing() throws Exception
+	{
+		start("web");
+		leave(app.w2nTextField[3], "1");
+		leave(app.w2nTextField[5], "1");
+		calculate();
+		await();
+		assertTrue(app.w3Button.isEnabled());
+		edt(app.w3Button::doClick);
+		assertNull(app.wGFrame);
 	}
 }

@@ -132,6 +132,27 @@ public class JobsTest extends HostFixture
 	}
 
 	@Test
+	public void prognosisOneStepWithNothingAfterTHasNothingToCompare() throws Exception
+	{
+		List<String> lines = Files.readAllLines(Path.of("web/test"));
+		String dir = folder("short", String.join("\n", lines.subList(0, 40)));
+		Files.write(Path.of(dir, "test"), lines);
+		start(dir);
+		calculate();
+		await();
+		later(app.rb2::doClick);
+		ABSApplet.t1.setText(String.join("\n", lines.subList(0, 40)));
+		calculate();
+		await();
+		assertTrue(results().contains("Should be     : unnown\n"));
+		later(app.rb1::doClick);
+		leave(app.w11TextField, "short");
+		calculate();
+		await();
+		assertTrue(results().contains("Should be     : unnown\n"));
+	}
+
+	@Test
 	public void prognosisMultistep() throws Exception
 	{
 		prognosis("0", "1");
@@ -143,6 +164,9 @@ public class JobsTest extends HostFixture
 			assertEquals(rows.get(j)[2] - rows.get(j)[1], rows.get(j)[3], 1e-5);
 		}
 		assertTrue(results().contains("The average  of residuals: "));
+		double known = 0;
+		for (int i = 2; i <= 40; i++) known += Math.abs(ARABS.Residuals[i]);
+		assertTrue(ABSApplet.out.text.getText().contains("The average  of residuals for known data= " + known / 39 + "\n"));
 	}
 
 	@Test
@@ -184,10 +208,12 @@ public class JobsTest extends HostFixture
 	public void diagnosis() throws Exception
 	{
 		start("web");
+		leave(app.w2nTextField[4], "1");
 		choose("Diagnosis");
 		later(app.rb2::doClick);
 		ABSApplet.t1.setText(ABSApplet.t2.getText());
 		calculate();
+		assertFalse(dialogOpen());
 		await();
 		assertEquals(9, ARABS.class5);
 		assertTrue(results().contains("Number of  examples: 26 \n"));
