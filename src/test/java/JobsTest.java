@@ -138,6 +138,7 @@ public class JobsTest extends HostFixture
 		String dir = folder("short", String.join("\n", lines.subList(0, 40)));
 		Files.write(Path.of(dir, "test"), lines);
 		start(dir);
+		// The whole series leaves a value after T; the next two reads, of exactly T rows, have none.
 		calculate();
 		await();
 		later(app.rb2::doClick);
