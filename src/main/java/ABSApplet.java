@@ -323,14 +323,14 @@ public class ABSApplet extends JApplet
     		
     		// Field order matches the labels in ss: M, p, T, p-increasing flag, multistep flag,
     		// multi-day flag, K.
-    		w2nTextField[0]= new JTextField(""+ARABS.class0);
-    		w2nTextField[1]= new JTextField(""+ARABS.class1);
-    		w2nTextField[2]= new JTextField(""+ARABS.class2);
+    		w2nTextField[0]= new JTextField(""+ARABS.dim);
+    		w2nTextField[1]= new JTextField(""+ARABS.order);
+    		w2nTextField[2]= new JTextField(""+ARABS.count);
 			
-    		w2nTextField[3]= new JTextField(""+ARABS.class3);
-    		w2nTextField[4]= new JTextField(""+ARABS.class4);
-			w2nTextField[5]= new JTextField(""+ARABS.classM);
-    		w2nTextField[6]= new JTextField(""+ARABS.classK);
+    		w2nTextField[3]= new JTextField(""+ARABS.increasingP);
+    		w2nTextField[4]= new JTextField(""+ARABS.multistep);
+			w2nTextField[5]= new JTextField(""+ARABS.multiDays);
+    		w2nTextField[6]= new JTextField(""+ARABS.repetitions);
 	    	for ( int k=0; k<7; k++ ) 
 	    	{   
     		  w2nLabel[k]=new JLabel( ss[k] );			
@@ -501,115 +501,115 @@ public class ABSApplet extends JApplet
 
 			if ( Src==w2nTextField[0] )
 			{ 
-			 if (fList) w2nTextField[0].setText(""+ModelAR_ABS.class0);
+			 if (fList) w2nTextField[0].setText(""+ModelAR_ABS.dim);
 			 else if (k==0) { fc++; if(fc==3) fc=1;
 							  if(fc==1){
 					    	 JOptionPane.showMessageDialog(wTabbedPane,
 					    	 "Value must be greater than 0!","Warning!", JOptionPane.WARNING_MESSAGE ); 
-					    	 ModelAR_ABS.class0=1;
-					    	 w2nTextField[0].setText(""+ModelAR_ABS.class0);}
+					    	 ModelAR_ABS.dim=1;
+					    	 w2nTextField[0].setText(""+ModelAR_ABS.dim);}
 							}
-		     	else ModelAR_ABS.class0=k;
+		     	else ModelAR_ABS.dim=k;
 			} else
 			if ( Src==w2nTextField[1] ) {
-			if (fList) w2nTextField[1].setText(""+ModelAR_ABS.class1);
+			if (fList) w2nTextField[1].setText(""+ModelAR_ABS.order);
 			else {
 				// p is stored first. If it reaches T in Prognosis mode, T is raised to p+1, for
 				// example p=40 and T=40 give T=41.
-				ModelAR_ABS.class1=k;
-			     if (k>=ModelAR_ABS.class2&&Task){ fc++; if(fc==3) fc=1;
+				ModelAR_ABS.order=k;
+			     if (k>=ModelAR_ABS.count&&Task){ fc++; if(fc==3) fc=1;
 					if(fc==1){
 					JOptionPane.showMessageDialog(wTabbedPane,
 			    	   "p value must be less than T!","Warning!", JOptionPane.WARNING_MESSAGE ); 
-			    	   ModelAR_ABS.class2=ModelAR_ABS.class1+1;
-			    	   w2nTextField[2].setText(""+ModelAR_ABS.class2); }
+			    	   ModelAR_ABS.count=ModelAR_ABS.order+1;
+			    	   w2nTextField[2].setText(""+ModelAR_ABS.count); }
 			    	   }
 			}    
 			} else
 			if ( Src==w2nTextField[2] ) {
-			if (fList) w2nTextField[2].setText(""+ModelAR_ABS.class2);
+			if (fList) w2nTextField[2].setText(""+ModelAR_ABS.count);
 			else {
 				// T is stored first. If it is not above p, p drops to T-1, for example T=3 and p=5
 				// give p=2. When T is 0, T is raised to p+1 instead.
-				ModelAR_ABS.class2=k;
-			     if (k<=ModelAR_ABS.class1&&Task){ fc++; if(fc==3) fc=1;
+				ModelAR_ABS.count=k;
+			     if (k<=ModelAR_ABS.order&&Task){ fc++; if(fc==3) fc=1;
 					if(fc==1){
 					    	JOptionPane.showMessageDialog(wTabbedPane,
 			    	   "p value must be less than T!","Warning!", JOptionPane.WARNING_MESSAGE ); 
-			    	   if (ModelAR_ABS.class2>0){
-			    	   		ModelAR_ABS.class1=ModelAR_ABS.class2-1;
-			    	   		w2nTextField[1].setText(""+ModelAR_ABS.class1); 	   
+			    	   if (ModelAR_ABS.count>0){
+			    	   		ModelAR_ABS.order=ModelAR_ABS.count-1;
+			    	   		w2nTextField[1].setText(""+ModelAR_ABS.order); 	   
 			    	   } else {
-			    	   		ModelAR_ABS.class2=ModelAR_ABS.class1+1;
-			    	   		w2nTextField[2].setText(""+ModelAR_ABS.class2); 	   
+			    	   		ModelAR_ABS.count=ModelAR_ABS.order+1;
+			    	   		w2nTextField[2].setText(""+ModelAR_ABS.count); 	   
 			    	   }
 			    	   }
 			}}}
 			 else
 		    if ( Src==w2nTextField[3] ) {
-		    if (fList) w2nTextField[3].setText(""+ModelAR_ABS.class3);
+		    if (fList) w2nTextField[3].setText(""+ModelAR_ABS.increasingP);
 			 else {
 			 	// Indicator 3 accepts only 0 or 1. A 0 disables the Graphic button.
-			 	if (k==0) { ModelAR_ABS.class3=k; w3Button.setEnabled(false);}
-				 else if (k==1) ModelAR_ABS.class3=k; 
+			 	if (k==0) { ModelAR_ABS.increasingP=k; w3Button.setEnabled(false);}
+				 else if (k==1) ModelAR_ABS.increasingP=k; 
 			      else { fc++; if(fc==3) fc=1;
 					if(fc==1){	JOptionPane.showMessageDialog(
 			    	   wTabbedPane,"Indicator value must be 0 or 1!",
-					   "Warning!", JOptionPane.WARNING_MESSAGE );  ModelAR_ABS.class3=0;
-					   w2nTextField[3].setText(""+ModelAR_ABS.class3);
+					   "Warning!", JOptionPane.WARNING_MESSAGE );  ModelAR_ABS.increasingP=0;
+					   w2nTextField[3].setText(""+ModelAR_ABS.increasingP);
 					   }
 					}
 			 }}
 			 else
 		    if ( Src==w2nTextField[4] ) {
-		  	 if (fList) w2nTextField[4].setText(""+ModelAR_ABS.class4);
+		  	 if (fList) w2nTextField[4].setText(""+ModelAR_ABS.multistep);
 			 else {
 			 	// A one-step run (0) enables fields 5 and 6. Multistep (1) forces K to 0 and
 			 	// disables field 6.
-			 	if (k==0) {  ModelAR_ABS.class4=k; w3Button.setEnabled(false);
+			 	if (k==0) {  ModelAR_ABS.multistep=k; w3Button.setEnabled(false);
 			 				 w2nTextField[5].setEnabled(true);w2nTextField[6].setEnabled(true);
 			 				 }
-				 else if (k==1) {ModelAR_ABS.class4=k;
+				 else if (k==1) {ModelAR_ABS.multistep=k;
 				 				 w2nTextField[5].setEnabled(false);w2nTextField[5].setEnabled(false);
-				 				 ModelAR_ABS.classK=0;
-				 				 w2nTextField[6].setText(""+ModelAR_ABS.classK);
+				 				 ModelAR_ABS.repetitions=0;
+				 				 w2nTextField[6].setText(""+ModelAR_ABS.repetitions);
 				 				 w2nTextField[6].setEnabled(false);
 				 				 } 
 					else	{ fc++; if(fc==3) fc=1;
 								if(fc==1){JOptionPane.showMessageDialog(
 			    	   				wTabbedPane,"Indicator value must be 0 or 1!",
-					   				"Warning!", JOptionPane.WARNING_MESSAGE );  ModelAR_ABS.class4=0;
-					   				w2nTextField[4].setText(""+ModelAR_ABS.class4);
+					   				"Warning!", JOptionPane.WARNING_MESSAGE );  ModelAR_ABS.multistep=0;
+					   				w2nTextField[4].setText(""+ModelAR_ABS.multistep);
 					   }
 					}
 			 }}
 			 else
 			if ( Src==w2nTextField[5] ) {
-			if (fList) w2nTextField[5].setText(""+ModelAR_ABS.classM);
+			if (fList) w2nTextField[5].setText(""+ModelAR_ABS.multiDays);
 			 else {
 			 	// Multi-day indicator 1 disables field 4. 0 re-enables it.
-			 	if (k==0) { ModelAR_ABS.classM=k; w2nTextField[4].setEnabled(true);w3Button.setEnabled(false);}
-				 else if (k==1) {ModelAR_ABS.classM=k;w2nTextField[4].setEnabled(false);}
+			 	if (k==0) { ModelAR_ABS.multiDays=k; w2nTextField[4].setEnabled(true);w3Button.setEnabled(false);}
+				 else if (k==1) {ModelAR_ABS.multiDays=k;w2nTextField[4].setEnabled(false);}
 					else	{ fc++; if(fc==3) fc=1;
 								if(fc==1){JOptionPane.showMessageDialog(
 			    	   				wTabbedPane,"Indicator value must be 0 or 1!",
-					   				"Warning!", JOptionPane.WARNING_MESSAGE );  ModelAR_ABS.classM=0;
-					   				w2nTextField[5].setText(""+ModelAR_ABS.classM);
+					   				"Warning!", JOptionPane.WARNING_MESSAGE );  ModelAR_ABS.multiDays=0;
+					   				w2nTextField[5].setText(""+ModelAR_ABS.multiDays);
 					   }
 					}
 			 }}
 			 else
 			if ( Src==w2nTextField[6] ) {
-			if (fList) w2nTextField[6].setText(""+ModelAR_ABS.classK);
+			if (fList) w2nTextField[6].setText(""+ModelAR_ABS.repetitions);
 			else {
-				ModelAR_ABS.classK=k;
+				ModelAR_ABS.repetitions=k;
 			     // K above 100 is capped at 100 in Prognosis mode.
 			     if (k>100&&Task){ fc++; if(fc==3) fc=1;
 					if(fc==1){
 					JOptionPane.showMessageDialog(wTabbedPane,
 			    	   "It is recomended k value less than 100!","Warning!", JOptionPane.WARNING_MESSAGE ); 
-			    	   ModelAR_ABS.classK=100;
-			    	   w2nTextField[6].setText(""+ModelAR_ABS.classK); }
+			    	   ModelAR_ABS.repetitions=100;
+			    	   w2nTextField[6].setText(""+ModelAR_ABS.repetitions); }
 			    	   }
 			}    
 			}
@@ -647,15 +647,15 @@ public class ABSApplet extends JApplet
 
 			if ( Src==w2nTextField[0] )
 			{ 
-			 if (fList) w2nTextField[0].setText(""+ModelAR_ABS.class0);
+			 if (fList) w2nTextField[0].setText(""+ModelAR_ABS.dim);
 			 else if (k==0) { fc++; if(fc==3) fc=1;
 							  if(fc==1){
 					    	 JOptionPane.showMessageDialog(wTabbedPane,
 					    	 "Value must be greater than 0!","Warning!", JOptionPane.WARNING_MESSAGE ); 
-					    	 ModelAR_ABS.class0=1;
-					    	 w2nTextField[0].setText(""+ModelAR_ABS.class0);}
+					    	 ModelAR_ABS.dim=1;
+					    	 w2nTextField[0].setText(""+ModelAR_ABS.dim);}
 							}
-		     	else ModelAR_ABS.class0=k;
+		     	else ModelAR_ABS.dim=k;
 			} else 
 			if ( Src==w2nTextField[1] ) {
 						
@@ -664,32 +664,32 @@ public class ABSApplet extends JApplet
 		    		 	// The sign is dropped, so -0.3 is stored as 0.3. Values above 1 are reset
 		    		 	// to 0.
 		    		 	if (m<0) m=m*-1; 
-		    		 	ModelAR_ABS.classD=m; 
+		    		 	ModelAR_ABS.confidence=m; 
 		    		 	
 				    	if (m>1)
 					    	{ fc++; if(fc==3) fc=1;
 							  if(fc==1){
 					    	 JOptionPane.showMessageDialog(wTabbedPane,
 					    	 " value must be less than 1!","Warning!", JOptionPane.WARNING_MESSAGE ); 
-					    	 ModelAR_ABS.classD=0;
-					    	 w2nTextField[1].setText(""+ModelAR_ABS.classD);}
+					    	 ModelAR_ABS.confidence=0;
+					    	 w2nTextField[1].setText(""+ModelAR_ABS.confidence);}
 							}
 					}catch (NumberFormatException e ){
 					fc++; if(fc==3) fc=1;
 					if(fc==1){
 					JOptionPane.showMessageDialog(wTabbedPane,
 		    	   "Field value must be a number!","Warning!", JOptionPane.WARNING_MESSAGE );}
-		    	    ModelAR_ABS.classD=0;
-			    	   w2nTextField[1].setText(""+ModelAR_ABS.classD);
+		    	    ModelAR_ABS.confidence=0;
+			    	   w2nTextField[1].setText(""+ModelAR_ABS.confidence);
 					} 
 												 
 			}
 			 else
 			if ( Src==w2nTextField[2] ) {
 			// In Diagnosis mode T is stored without the p/T cross-check.
-			if (fList) w2nTextField[2].setText(""+ModelAR_ABS.class2);
+			if (fList) w2nTextField[2].setText(""+ModelAR_ABS.count);
 			else {
-				ModelAR_ABS.class2=k;
+				ModelAR_ABS.count=k;
 			    
 			    }
 			}	     
@@ -746,10 +746,10 @@ public class ABSApplet extends JApplet
 		String 		name;  
     		
 		private void routine(){
-									if(ModelAR_ABS.class3==1){
+									if(ModelAR_ABS.increasingP==1){
 										// Iterations is the largest p tried, passed to MeCanvas
 										// when the p-increasing modes build their graph.
-										Iterations =ModelAR_ABS.class1;
+										Iterations =ModelAR_ABS.order;
 										w3Button.setEnabled(true);}
 									w1Button.setEnabled(false);w4Button.setEnabled(false);
 									w2Button.setEnabled(true);
@@ -764,15 +764,15 @@ public class ABSApplet extends JApplet
 												} else 
 												{
 													// Undoes the +1 added for the label column, so
-													// class0 is the number of numeric values per row
+													// dim is the number of numeric values per row
 													// again.
-													ModelAR_ABS.class0-=1;
+													ModelAR_ABS.dim-=1;
 												    PD= new PerformDiagnosis();
 												    Red= new ReadData1();
 											    	    // Number of examples equals the count returned by
-											    	    // ReadDataArea1 divided by class0. For example,
+											    	    // ReadDataArea1 divided by dim. For example,
 											    	    // 364/14 = 26.
-											    	    ModelAR_ABS.class6=(Red.ReadDataArea1()/ModelAR_ABS.class0);
+											    	    ModelAR_ABS.numNews=(Red.ReadDataArea1()/ModelAR_ABS.dim);
 											    	PD.setPriority(Thread.MIN_PRIORITY);
 												    PD.start();	
 												    // The idle button state is restored right after
@@ -805,8 +805,8 @@ public class ABSApplet extends JApplet
 		 	 // In Diagnosis mode Calculate reads M as the field value plus 1 for the label column.
 		 	 // routine() subtracts the 1 again before diagnosing; Stop leaves M as the running
 		 	 // thread has it.
-		 	 ModelAR_ABS.class0=Short.valueOf(w2nTextField[0].getText()).shortValue()+1;
-			 ModelAR_ABS.class2=Short.valueOf(w2nTextField[2].getText()).shortValue();
+		 	 ModelAR_ABS.dim=Short.valueOf(w2nTextField[0].getText()).shortValue()+1;
+			 ModelAR_ABS.count=Short.valueOf(w2nTextField[2].getText()).shortValue();
 			}
 		 Object Source=event.getSource();
 		 if (Source==w1Button )
@@ -821,21 +821,21 @@ public class ABSApplet extends JApplet
 					   		else { 	t.setText("");
 							   		if (Task) k=RDT.ReadAreaProgn();
 							   		else k=RDT.ReadAreaDiag();
-							   		Bcompare=k>ModelAR_ABS.class2*ModelAR_ABS.class0;
+							   		Bcompare=k>ModelAR_ABS.count*ModelAR_ABS.dim;
 					   		}	
-		 	j=ModelAR_ABS.class1;	  
+		 	j=ModelAR_ABS.order;	  
 		    getAppletContext().showStatus("Calculation started" ); 
 		 	// Fewer than two values read is reported as a format error and nothing runs.
 		 	if (k<2){
 		 			JOptionPane.showMessageDialog(wTabbedPane,
 		 				"Invalid data format!","Warning!", JOptionPane.WARNING_MESSAGE );  
 		 			                                       }
-		 	else if (k<(ModelAR_ABS.class2*ModelAR_ABS.class0+(ModelAR_ABS.class2/2)*ModelAR_ABS.class0*(Task?ModelAR_ABS.class4:0))) {
+		 	else if (k<(ModelAR_ABS.count*ModelAR_ABS.dim+(ModelAR_ABS.count/2)*ModelAR_ABS.dim*(Task?ModelAR_ABS.multistep:0))) {
 		 				
 		 				// Converts the value count into whole rows. For example, 45 values with
 		 				// M=1 and multistep give 45/1/2 = 22 rows, which become the proposed T.
 		 				// The multistep indicator counts in Prognosis only.
-		 				k=k/ModelAR_ABS.class0/(1+(Task?ModelAR_ABS.class4:0));
+		 				k=k/ModelAR_ABS.dim/(1+(Task?ModelAR_ABS.multistep:0));
 		 				if (k<1) 	JOptionPane.showMessageDialog(wTabbedPane,
 		    	    		"Number of factors (M) exceeds data!","Warning!", JOptionPane.WARNING_MESSAGE );  
 		    			else {
@@ -874,9 +874,9 @@ public class ABSApplet extends JApplet
 					    	  		// parameters untouched.
 					    	  		if (Amount1>=0&&options1[Amount1]=="  Yes  " )
 									{
-									 ModelAR_ABS.class1 =j;
+									 ModelAR_ABS.order =j;
 	    		 			 		 w2nTextField[1].setText(""+j);	
-		    	    	   		     ModelAR_ABS.class2 =k;
+		    	    	   		     ModelAR_ABS.count =k;
 		    					 	 w2nTextField[2].setText(""+k);
 		    						routine();
 		    						}
@@ -995,9 +995,10 @@ public class ABSApplet extends JApplet
 		  	String	S1;	
 	      	k=1; w=1;temp1="";
 		  	while ((temp1=in.readLine()) != null) { 
-		  	// Lines are read while the write index k stays within T*M + (T/2)*M*(class4+classM) +
-		  	// 1. For example, T=40, M=1 and class4=1 allow k up to 61. Later lines are skipped.
-		  	if (k<=ModelAR_ABS.class2*ModelAR_ABS.class0+(ModelAR_ABS.class2/2)*ModelAR_ABS.class0*(ModelAR_ABS.class4+ModelAR_ABS.classM)+1) {
+		  	// Lines are read while the write index k stays within
+		  	// T*M + (T/2)*M*(multistep+multiDays) + 1. For example, T=40, M=1 and multistep=1
+		  	// allow k up to 61. Later lines are skipped.
+		  	if (k<=ModelAR_ABS.count*ModelAR_ABS.dim+(ModelAR_ABS.count/2)*ModelAR_ABS.dim*(ModelAR_ABS.multistep+ModelAR_ABS.multiDays)+1) {
 		  		st = new StringTokenizer(temp1);
 				int a=1;
 		  		// In call.data every line loses its first four tokens before the columns are
@@ -1010,7 +1011,7 @@ public class ABSApplet extends JApplet
 		  		}
 		  	
 		  		while (st.hasMoreTokens()){
-		  			if (a<=ModelAR_ABS.class0){
+		  			if (a<=ModelAR_ABS.dim){
 				  			// Values are stored row by row from index 1, so row r, column c lands
 				  			// at (r-1)*M + c. With M=2, row 3 column 1 is past[5]. Tokens past the
 				  			// M-th on a line are skipped.
@@ -1022,7 +1023,7 @@ public class ABSApplet extends JApplet
 		  		}
 		  						 
 		  	}
-		  	else if ((k==ModelAR_ABS.class2*ModelAR_ABS.class0+1)&&ModelAR_ABS.class4==0) {
+		  	else if ((k==ModelAR_ABS.count*ModelAR_ABS.dim+1)&&ModelAR_ABS.multistep==0) {
 		  		st = new StringTokenizer(temp1);
 				int a=0;
 		  		if (File.compareTo("call.data")==0){
@@ -1033,7 +1034,7 @@ public class ABSApplet extends JApplet
 		  		}
 		  	
 		  		while (st.hasMoreTokens()){
-		  			if (a<=ModelAR_ABS.class0){
+		  			if (a<=ModelAR_ABS.dim){
 				  			ModelAR_ABS.past[k++]=Double.valueOf(st.nextToken());
 					  		a++;
 					  		Bcompare=true;}
@@ -1046,7 +1047,7 @@ public class ABSApplet extends JApplet
             Is.close(); }
             // Bcompare is true only when the value after the T rows, past[T*M+1], was read, so
             // "Should be" lines never print a slot the file didn't fill.
-            Bcompare=w>ModelAR_ABS.class2*ModelAR_ABS.class0+1;
+            Bcompare=w>ModelAR_ABS.count*ModelAR_ABS.dim+1;
       		}
       catch ( Exception en) { 
       		JOptionPane.showMessageDialog(
@@ -1081,18 +1082,18 @@ public class ABSApplet extends JApplet
 		  	String	S1;	
 	      	k=1; w=1;temp1="";
 		  	while ((temp1=in.readLine()) != null) { 
-		  	// class0 here is M+1, raised in Stop.actionPerformed, to leave room for the label
-		  	// column. Reading stops after T*class0 values.
-		  	if (k<=ModelAR_ABS.class2*ModelAR_ABS.class0 ) {
+		  	// dim here is M+1, raised in Stop.actionPerformed, to leave room for the label
+		  	// column. Reading stops after T*dim values.
+		  	if (k<=ModelAR_ABS.count*ModelAR_ABS.dim ) {
 		  		st = new StringTokenizer(temp1);
 				int a=1;
 		  		while (st.hasMoreTokens()){
-		  			if (a<=ModelAR_ABS.class0){
+		  			if (a<=ModelAR_ABS.dim){
 				  		if (a==1)
 				  		{
 				  			// The first token of each row is taken as the row's class label in
 				  			// All[l], with l starting at 1. Its slot in past gets 0 so every row
-				  			// still spans class0 slots.
+				  			// still spans dim slots.
 				  			ModelAR_ABS.All[l++]=st.nextToken();
 				  			ModelAR_ABS.past[k++]=0;
 				  				
@@ -1188,10 +1189,10 @@ class PerformCount extends Thread
 		private double[] Me= new double[ModelAR_ABS.lenght];
 
 		/**
-		 * T captured when Calculate creates the thread. Multi-day mode shifts class2 forward step
+		 * T captured when Calculate creates the thread. Multi-day mode shifts count forward step
 		 * by step and resets it from this copy.
 		 */
-		int TempClass2 = ModelAR_ABS.class2;
+		int TempCount = ModelAR_ABS.count;
 
 		
 		public void run() {
@@ -1199,11 +1200,11 @@ class PerformCount extends Thread
 			int k=0;
 			// The forecast horizon is half of T, for example T=40 gives 20 steps. The p-increasing
 			// multistep mode later overwrites it with T.
-			ModelAR_ABS.pgclass6=TempClass2/2;
+			ModelAR_ABS.predictSpan=TempCount/2;
     		
     		// Snapshot of past over indexes 1 to (T+T/2+2)*M-1. The multi-day mode overwrites past
     		// with simulated values and restores them from here.
-    		for (int i=1;i<(TempClass2+ModelAR_ABS.pgclass6+2)*ModelAR_ABS.class0;i++) {
+    		for (int i=1;i<(TempCount+ModelAR_ABS.predictSpan+2)*ModelAR_ABS.dim;i++) {
       							TempPast[i]=ModelAR_ABS.past[i];	
 	      							TempPast2[i]=ModelAR_ABS.past[i];
       								
@@ -1214,10 +1215,10 @@ class PerformCount extends Thread
 			double Residuals=0,TdvariadTEST0=0, TdvariadTEST1=0, TdvariadTEST2=0;
 			double Deli=90000000;
 			// p is re-read from the field text, so the run uses what the field shows rather than a
-			// value kept in class1.
-			ModelAR_ABS.class1=Short.valueOf(w2nTextField[1].getText()).shortValue();
-			int l=ModelAR_ABS.class1;
-			int m=ModelAR_ABS.class2;
+			// value kept in ARABS.order.
+			ModelAR_ABS.order=Short.valueOf(w2nTextField[1].getText()).shortValue();
+			int l=ModelAR_ABS.order;
+			int m=ModelAR_ABS.count;
 			int TempT2=0;
 			prog=0;
 			// Graph points from the previous run are dropped before new ones are added.
@@ -1226,7 +1227,7 @@ class PerformCount extends Thread
 									 wFVector.removeAllElements();
 									 }
 			// one p parameter, one step prognosis
-			if ( ModelAR_ABS.class3==0 && ModelAR_ABS.class4==0 &&  ModelAR_ABS.classM==0 ){
+			if ( ModelAR_ABS.increasingP==0 && ModelAR_ABS.multistep==0 &&  ModelAR_ABS.multiDays==0 ){
 					
 
 					prog=10;
@@ -1250,7 +1251,7 @@ class PerformCount extends Thread
  					t.append(  "  ----------------------Parameters: P = "+ l+" ; T = "+m+"----------------------\n");
  								
 					wProgressBar.setValue(inkr++);
- 					for (int j=1;j<=ModelAR_ABS.class1*ModelAR_ABS.class0;j++) { 
+ 					for (int j=1;j<=ModelAR_ABS.order*ModelAR_ABS.dim;j++) { 
 						t.append(  "   a[ "+j+" ]"+ModelAR_ABS.Acoef[j]+"\n");
 						out.writeString(  "   a[ "+j+" ]"+ModelAR_ABS.Acoef[j]+"\n");
 					 			}
@@ -1263,7 +1264,7 @@ class PerformCount extends Thread
 					
 					// Residuals are summed from index 2 through T and later averaged over T-1
 					// values.
-					for (int i=2;i<=ModelAR_ABS.class2;i++) { 
+					for (int i=2;i<=ModelAR_ABS.count;i++) { 
 						Residuals += Math.abs(ModelAR_ABS.Residuals[i]);
 						}
 							
@@ -1271,7 +1272,7 @@ class PerformCount extends Thread
 						
 					if (Stop) Finish();
 						
-					out.writeString( "The average of residuals for known data-1: "+Residuals/(ModelAR_ABS.class2-1)+"\n");
+					out.writeString( "The average of residuals for known data-1: "+Residuals/(ModelAR_ABS.count-1)+"\n");
 					out.writeString( "The variance of residuals for known data: "+sigma+ "\n");
 					double Temp=Pred.Predict();
 					t.append( "Next predicted: "+ Temp+"\n");
@@ -1279,10 +1280,10 @@ class PerformCount extends Thread
 					if (Bcompare) {
 						// The value that should follow is past[T*M+1], the first column of row
 						// T+1. With T=40 and M=1 that is past[41].
-						t.append( "Should be     : "+ModelAR_ABS.past[ModelAR_ABS.class2*ModelAR_ABS.class0+1]+"\n");
-						out.writeString( "Should be     : "+ModelAR_ABS.past[ModelAR_ABS.class2*ModelAR_ABS.class0+1]+"\n");
-						t.append( "Residual      : "+(ModelAR_ABS.past[ModelAR_ABS.class2*ModelAR_ABS.class0+1]-Temp)+"\n");
-						out.writeString( "Residual-0      : "+(ModelAR_ABS.past[ModelAR_ABS.class2*ModelAR_ABS.class0+1]-Temp)+"\n");
+						t.append( "Should be     : "+ModelAR_ABS.past[ModelAR_ABS.count*ModelAR_ABS.dim+1]+"\n");
+						out.writeString( "Should be     : "+ModelAR_ABS.past[ModelAR_ABS.count*ModelAR_ABS.dim+1]+"\n");
+						t.append( "Residual      : "+(ModelAR_ABS.past[ModelAR_ABS.count*ModelAR_ABS.dim+1]-Temp)+"\n");
+						out.writeString( "Residual-0      : "+(ModelAR_ABS.past[ModelAR_ABS.count*ModelAR_ABS.dim+1]-Temp)+"\n");
 					}
 					else {t.append( "Should be     : unnown\n");
 					out.writeString( "Should be     : unnown\n");
@@ -1299,7 +1300,7 @@ class PerformCount extends Thread
 					
 			}
 		// p constant, multistep prognosis
-			else if ( ModelAR_ABS.class3==0 && ModelAR_ABS.class4==1){
+			else if ( ModelAR_ABS.increasingP==0 && ModelAR_ABS.multistep==1){
 					prog=10;
 					wProgressBar.setMaximum(prog);
 					wProgressBar.setValue(inkr++);
@@ -1315,7 +1316,7 @@ class PerformCount extends Thread
 						
 						if (Stop) Finish();
 						
- 					for (int j=1;j<=ModelAR_ABS.class1*ModelAR_ABS.class0;j++) { 
+ 					for (int j=1;j<=ModelAR_ABS.order*ModelAR_ABS.dim;j++) { 
 						out.writeString(  "   a[ "+j+" ]"+ModelAR_ABS.Acoef[j]+"\n");
 					 	}
 					if (Stop) Finish();
@@ -1324,26 +1325,26 @@ class PerformCount extends Thread
 				 	wProgressBar.setValue(inkr++);
 				 	sigma = Pred.Residuals();
 						
-					for (int i=2;i<=ModelAR_ABS.class2;i++) { 
+					for (int i=2;i<=ModelAR_ABS.count;i++) { 
 						Residuals += Math.abs(ModelAR_ABS.Residuals[i]);
 						}
 
-					out.writeString( "The average  of residuals for known data= "+Residuals/(ModelAR_ABS.class2-1)+"\n");
+					out.writeString( "The average  of residuals for known data= "+Residuals/(ModelAR_ABS.count-1)+"\n");
 					out.writeString( "The variance  of residuals for known data : "+sigma+ "\n");
 				 	
 				 	System.out.println ( "predicted actual" );
 				     	
 				     	// Step j's actual value sits at past[(j-1)*M+1+T*M], the first column of
 				     	// row T+j. For example, T=40, M=2, j=3 gives index 4+1+80=85.
-				     	for (int j=1;j<=TempClass2/2;j++){
+				     	for (int j=1;j<=TempCount/2;j++){
 				     		// Rounds to five decimals for printing. For example, 1.234567 becomes
 				     		// 1.23457.
 				     		double temp0=Math.round(TAll[j]*100000);
-				     	out.writeString(" "+(j+ModelAR_ABS.class2)+"       "+temp0/100000.0+"                 "+
-				     						ModelAR_ABS.past[(j-1)*ModelAR_ABS.class0+1+ModelAR_ABS.class2*ModelAR_ABS.class0]+"                 "+
-				     							(ModelAR_ABS.past[(j-1)*ModelAR_ABS.class0+1+ModelAR_ABS.class2*ModelAR_ABS.class0]-TAll[j])+"\n");	
-					Residuals += Math.abs(ModelAR_ABS.past[(j-1)*ModelAR_ABS.class0+1+ModelAR_ABS.class2*ModelAR_ABS.class0]-TAll[j]);
-				     	System.out.println( "  "+temp0/100000.0 +"     "+ModelAR_ABS.past[(j-1)*ModelAR_ABS.class0+1+ModelAR_ABS.class2*ModelAR_ABS.class0]+"   ");
+				     	out.writeString(" "+(j+ModelAR_ABS.count)+"       "+temp0/100000.0+"                 "+
+				     						ModelAR_ABS.past[(j-1)*ModelAR_ABS.dim+1+ModelAR_ABS.count*ModelAR_ABS.dim]+"                 "+
+				     							(ModelAR_ABS.past[(j-1)*ModelAR_ABS.dim+1+ModelAR_ABS.count*ModelAR_ABS.dim]-TAll[j])+"\n");	
+					Residuals += Math.abs(ModelAR_ABS.past[(j-1)*ModelAR_ABS.dim+1+ModelAR_ABS.count*ModelAR_ABS.dim]-TAll[j]);
+				     	System.out.println( "  "+temp0/100000.0 +"     "+ModelAR_ABS.past[(j-1)*ModelAR_ABS.dim+1+ModelAR_ABS.count*ModelAR_ABS.dim]+"   ");
 				  	} 	
 				  	
 
@@ -1360,15 +1361,15 @@ class PerformCount extends Thread
 					t.append("______________________________________________________________________\n");
 				    double SumRes=0;
 					wProgressBar.setValue(inkr++);
-					for (int j=1;j<=ModelAR_ABS.pgclass6;j++){
+					for (int j=1;j<=ModelAR_ABS.predictSpan;j++){
 									
 			
 									double temp0=Math.round(TAll[j]*100000);
-									double temp=  (ModelAR_ABS.past[(j-1)*ModelAR_ABS.class0+1+ModelAR_ABS.class2*ModelAR_ABS.class0]-TAll[j]);
-							out.writeString(" "+(j+ModelAR_ABS.class2)+"       "+temp0/100000.0+"                 "+
-							ModelAR_ABS.past[(j-1)*ModelAR_ABS.class0+1+ModelAR_ABS.class2*ModelAR_ABS.class0]+"                 "+temp+"\n");
-							t.append(" "+(j+ModelAR_ABS.class2)+"       "+temp0/100000.0+"                 "+
-							ModelAR_ABS.past[(j-1)*ModelAR_ABS.class0+1+ModelAR_ABS.class2*ModelAR_ABS.class0]+"                 "+temp+"\n");
+									double temp=  (ModelAR_ABS.past[(j-1)*ModelAR_ABS.dim+1+ModelAR_ABS.count*ModelAR_ABS.dim]-TAll[j]);
+							out.writeString(" "+(j+ModelAR_ABS.count)+"       "+temp0/100000.0+"                 "+
+							ModelAR_ABS.past[(j-1)*ModelAR_ABS.dim+1+ModelAR_ABS.count*ModelAR_ABS.dim]+"                 "+temp+"\n");
+							t.append(" "+(j+ModelAR_ABS.count)+"       "+temp0/100000.0+"                 "+
+							ModelAR_ABS.past[(j-1)*ModelAR_ABS.dim+1+ModelAR_ABS.count*ModelAR_ABS.dim]+"                 "+temp+"\n");
 							SumRes += Math.abs(temp);
 			 		}
 		 			
@@ -1376,8 +1377,8 @@ class PerformCount extends Thread
 					t.append("______________________________________________________________________\n");
 					out.writeString( "Sum of all residuals: "+SumRes+"\n");
 					t.append("Sum of all residuals: "+SumRes+"\n");
-					out.writeString( "The average  of residuals: "+SumRes/ModelAR_ABS.pgclass6+"\n");
-					t.append("The average  of residuals: "+SumRes/ModelAR_ABS.pgclass6+"\n");
+					out.writeString( "The average  of residuals: "+SumRes/ModelAR_ABS.predictSpan+"\n");
+					t.append("The average  of residuals: "+SumRes/ModelAR_ABS.predictSpan+"\n");
 						
 					}else {
 				  			t.append( "Lp_solve hasn't found the solution to the problem.\n");
@@ -1389,15 +1390,15 @@ class PerformCount extends Thread
 		// p increasing, one step prognosis
 			
 			
-			else if ( ModelAR_ABS.class3==1 && ModelAR_ABS.class4==0 && ModelAR_ABS.classM==0){
-				int m0=ModelAR_ABS.class2;
+			else if ( ModelAR_ABS.increasingP==1 && ModelAR_ABS.multistep==0 && ModelAR_ABS.multiDays==0){
+				int m0=ModelAR_ABS.count;
 				     
 				// Progress maximum is 2+3p: one initial step plus up to three per p tried. For
 				// example, p=5 gives 17.
-				prog=2+(int)(3*ModelAR_ABS.class1);
+				prog=2+(int)(3*ModelAR_ABS.order);
 				wProgressBar.setMaximum(prog);
 				wProgressBar.setValue(inkr++);
-				l=ModelAR_ABS.class1;
+				l=ModelAR_ABS.order;
 				wGFrame=new JFrame("Residuals graphic");
 				MeCanvas canvas=new MeCanvas(Iterations,wItVector,wFVector);
 		    	wGFrame.getContentPane().add(canvas);
@@ -1409,30 +1410,30 @@ class PerformCount extends Thread
 				// Fits the model for every p from 1 to l. It records each one-step prediction in
 				// TAll[p] and plots (p, |actual - predicted|).
 				for (int i=1;i<=l;i++){
-					if (Stop) {Finish();ModelAR_ABS.class1 =l;	}
-					ModelAR_ABS.class1 =i;
+					if (Stop) {Finish();ModelAR_ABS.order =l;	}
+					ModelAR_ABS.order =i;
 					wProgressBar.setValue(inkr++);
 						
 					if (Solver.MyLpSolve(Task)){
 			
-						if (Stop) {Finish();ModelAR_ABS.class1 =l;}
+						if (Stop) {Finish();ModelAR_ABS.order =l;}
 						out.writeString(  "  ----------------------Parameters: P = "+i+" ; T = "+m+"----------------------\n");
- 						for (int j=1;j<=ModelAR_ABS.class0*ModelAR_ABS.class1;j++) { 
+ 						for (int j=1;j<=ModelAR_ABS.dim*ModelAR_ABS.order;j++) { 
 						out.writeString(  "   a[ "+j+" ]"+ModelAR_ABS.Acoef[j]+"\n");
 					 	}
-					 	if (Stop) {Finish();ModelAR_ABS.class1 =l;}
+					 	if (Stop) {Finish();ModelAR_ABS.order =l;}
 					 	sigma = Pred.Residuals();
 					 			
 					 	wProgressBar.setValue(inkr++);
 					 	double Temp=0;
-					 	for (int j=2;j<=ModelAR_ABS.class2;j++) { 
+					 	for (int j=2;j<=ModelAR_ABS.count;j++) { 
 						 		Temp+=Math.abs(ModelAR_ABS.Residuals[j]);
 				 		}
-					 	out.writeString( "The average  of residuals for known data-3 : "+Temp/ModelAR_ABS.class2+"\n");
-					 	out.writeString( "The variance  of residuals for known data : "+sigma/ModelAR_ABS.class2+ "\n");
+					 	out.writeString( "The average  of residuals for known data-3 : "+Temp/ModelAR_ABS.count+"\n");
+					 	out.writeString( "The variance  of residuals for known data : "+sigma/ModelAR_ABS.count+ "\n");
 					 	TAll[i] = Pred.Predict();
 					 	wItVector.addElement(new Integer(i));;
-						wFVector.addElement(new Double(Math.abs(ModelAR_ABS.past[ModelAR_ABS.class2*ModelAR_ABS.class0+1]-TAll[i])));
+						wFVector.addElement(new Double(Math.abs(ModelAR_ABS.past[ModelAR_ABS.count*ModelAR_ABS.dim+1]-TAll[i])));
 						   
 						canvas.repaint();
 											
@@ -1442,10 +1443,10 @@ class PerformCount extends Thread
 						
 						double temp0=Math.round(TAll[i]*100000);
 						if (Bcompare) {
-							out.writeString( "Should be     : "+ModelAR_ABS.past[ModelAR_ABS.class2*ModelAR_ABS.class0+1]+"\n");
-							out.writeString( "Residual      : "+(ModelAR_ABS.past[ModelAR_ABS.class2*ModelAR_ABS.class0+1]-TAll[i])+"\n");
+							out.writeString( "Should be     : "+ModelAR_ABS.past[ModelAR_ABS.count*ModelAR_ABS.dim+1]+"\n");
+							out.writeString( "Residual      : "+(ModelAR_ABS.past[ModelAR_ABS.count*ModelAR_ABS.dim+1]-TAll[i])+"\n");
 						 	t.append(" "+(i)+"       "+temp0/100000.0+"                 "+
-						 	ModelAR_ABS.past[ModelAR_ABS.class2*ModelAR_ABS.class0+1]+"                 "+(ModelAR_ABS.past[ModelAR_ABS.class2*ModelAR_ABS.class0+1]-TAll[i])+"\n");
+						 	ModelAR_ABS.past[ModelAR_ABS.count*ModelAR_ABS.dim+1]+"                 "+(ModelAR_ABS.past[ModelAR_ABS.count*ModelAR_ABS.dim+1]-TAll[i])+"\n");
 						 	}
 						 	
 						else  {
@@ -1454,7 +1455,7 @@ class PerformCount extends Thread
 	 							t.append(" "+(i)+"       "+temp0/100000.0+"                 unnown"+
 						 		"                 unnown\n");
 	 					}
-						if (Stop) {Finish();ModelAR_ABS.class1 =l;}
+						if (Stop) {Finish();ModelAR_ABS.order =l;}
 							}else {
 					  				t.append( "Lp_solve hasn't found the solution to the problem.\n");
 					  			out.writeString( "  ----------------------Parameters: P = "+i+" ; T = "+m+"----------------------\n");
@@ -1462,17 +1463,17 @@ class PerformCount extends Thread
 				 		
 		  			}
 					}
-				out.writeString( " \nParameter T= "+ModelAR_ABS.class2+"\n");
+				out.writeString( " \nParameter T= "+ModelAR_ABS.count+"\n");
 				out.writeString( "_____________________________________________________________________\n\n");
 				out.writeString( " p.         Predicted               Should be                Residual            \n");
 				out.writeString( "_____________________________________________________________________\n");
 				double TempError=0;
 				int a=0;
 				double TempError0=90000000;
-				for (int i=1;i<=ModelAR_ABS.class1;i++){
+				for (int i=1;i<=ModelAR_ABS.order;i++){
 				{	double temp0=Math.round(TAll[i]*100000);
 					if (Bcompare) {
-						double temp=(ModelAR_ABS.past[ModelAR_ABS.class2*ModelAR_ABS.class0+1]-TAll[i]);
+						double temp=(ModelAR_ABS.past[ModelAR_ABS.count*ModelAR_ABS.dim+1]-TAll[i]);
 						// Only nonzero predictions count toward the average. The p with the
 						// smallest absolute error is kept in TempT2, which stays 0 when nothing
 						// compares.
@@ -1480,10 +1481,10 @@ class PerformCount extends Thread
 						
 						if (TempError0>Math.abs(temp)) { TempError0=Math.abs(temp);TempT2=i;}
 						out.writeString( " "+(i)+"       "+temp0/100000.0+"                 "+
-							ModelAR_ABS.past[ModelAR_ABS.class2*ModelAR_ABS.class0+1]+"                 "+temp+"\n");
+							ModelAR_ABS.past[ModelAR_ABS.count*ModelAR_ABS.dim+1]+"                 "+temp+"\n");
 						t.append(" "+(i)+"       "+temp0/100000.0+"                 "+
-						ModelAR_ABS.past[ModelAR_ABS.class2*ModelAR_ABS.class0+1]+"                 "+
-						(ModelAR_ABS.past[ModelAR_ABS.class2*ModelAR_ABS.class0+1]-TAll[i])+"\n");
+						ModelAR_ABS.past[ModelAR_ABS.count*ModelAR_ABS.dim+1]+"                 "+
+						(ModelAR_ABS.past[ModelAR_ABS.count*ModelAR_ABS.dim+1]-TAll[i])+"\n");
 						}else out.writeString( " "+(i)+"       "+temp0/100000.0+"                 unnown                 unnown\n");
 				}
 				
@@ -1495,28 +1496,28 @@ class PerformCount extends Thread
 						out.writeString( "Sum of all residuals: "+TempError+"\n");
 						t.append("Sum of all residuals: "+TempError+"\n");
 						out.writeString( "The average  of residuals-1: "+TempError/a+"\n");
-						t.append("The average  of residuals-2: "+(ModelAR_ABS.past[ModelAR_ABS.class2*ModelAR_ABS.class0+1]-TAll[TempT2])+"\n");
+						t.append("The average  of residuals-2: "+(ModelAR_ABS.past[ModelAR_ABS.count*ModelAR_ABS.dim+1]-TAll[TempT2])+"\n");
 						out.writeString( "The optimal-1 p  parameter: "+TempT2+"\n");
 						t.append("The optimal-2 p  parameter: "+TempT2+"\n");
 				
 						}
 				wProgressBar.setValue(prog);
 						
-				// class1 was used as the loop's current p and is restored to the entered maximum.
-				ModelAR_ABS.class1 =l;
+				// order was used as the loop's current p and is restored to the entered maximum.
+				ModelAR_ABS.order =l;
 				canvas.repaint();
 				}
 			
 			// p increasing, multistep prognosis
-			else if ( ModelAR_ABS.class3==1 && ModelAR_ABS.class4==1){
+			else if ( ModelAR_ABS.increasingP==1 && ModelAR_ABS.multistep==1){
 				
-				prog=2+(int)(3*ModelAR_ABS.class1);
-				// In this mode pgclass6 equals T, so the graph and the listed averages divide by
+				prog=2+(int)(3*ModelAR_ABS.order);
+				// In this mode predictSpan equals T, so the graph and the listed averages divide by
 				// T.
-				ModelAR_ABS.pgclass6=ModelAR_ABS.class2;
+				ModelAR_ABS.predictSpan=ModelAR_ABS.count;
 				wProgressBar.setMaximum(prog);
 				wProgressBar.setValue(inkr++);
-				l=ModelAR_ABS.class1;
+				l=ModelAR_ABS.order;
 				wGFrame=new JFrame("Residuals graphic");
 				MeCanvas canvas=new MeCanvas(Iterations,wItVector,wFVector);
 		    	wGFrame.getContentPane().add(canvas);
@@ -1525,16 +1526,16 @@ class PerformCount extends Thread
 				t.append(" p.          The average of residuals            \n");
 				t.append("__________________________________________________\n");
 				for (int i=1;i<=l;i++){
-					ModelAR_ABS.class1 =i;
+					ModelAR_ABS.order =i;
 					if (Solver.MyLpSolve(Task)){
 						wProgressBar.setValue(inkr++);
 						wProgressBar.setValue(inkr++);
-						if (Stop) {Finish();ModelAR_ABS.class1 =l;}
+						if (Stop) {Finish();ModelAR_ABS.order =l;}
 				
 					TAll = Pred.PredictMulti();
 					TAll0 = Pred.PredictMulti();
 					TAll2 = Pred.PredictMulti();
-						if (Stop) {Finish();ModelAR_ABS.class1 =l;}
+						if (Stop) {Finish();ModelAR_ABS.order =l;}
 											
 						out.writeString( " \nParameter p= "+i+"\n" );
 						out.writeString( "_____________________________________________________________________\n\n");
@@ -1544,44 +1545,44 @@ class PerformCount extends Thread
 						Residuals=0;
 						sigma = Pred.Residuals();	
 						// Fitted residuals are summed from index T/2 through T for each p.
-						for (int TTT=ModelAR_ABS.class2/2;TTT<=ModelAR_ABS.class2;TTT++) { 
+						for (int TTT=ModelAR_ABS.count/2;TTT<=ModelAR_ABS.count;TTT++) { 
 							Residuals += Math.abs(ModelAR_ABS.Residuals[TTT]);
 						}
 						// For each p: PAll holds the residual sum, PAll0 its average, and PAll2
 						// the summed forecast error.
 						PAll[i]=Residuals;
-					out.writeString( "The average  of residuals for known data =  "+Residuals/(ModelAR_ABS.class2/2)+"\n");
+					out.writeString( "The average  of residuals for known data =  "+Residuals/(ModelAR_ABS.count/2)+"\n");
 					out.writeString( "The predictions:\n");
-						PAll0[i]=Residuals/(ModelAR_ABS.class2/2);
+						PAll0[i]=Residuals/(ModelAR_ABS.count/2);
 						System.out.println ( " \nParameter p= "+i+"\n" );
 						System.out.println ( "predicted actual" );
 						Residuals=0;
 										
-					for (int j=1;j<=TempClass2/2;j++){
+					for (int j=1;j<=TempCount/2;j++){
 				     	double temp0=Math.round(TAll[j]*100000);
-				     	out.writeString(" "+(j+ModelAR_ABS.class2)+"       "+temp0/100000.0+"                 "+
-				     						ModelAR_ABS.past[(j-1)*ModelAR_ABS.class0+1+ModelAR_ABS.class2*ModelAR_ABS.class0]+"                 "+
-				     							(ModelAR_ABS.past[(j-1)*ModelAR_ABS.class0+1+ModelAR_ABS.class2*ModelAR_ABS.class0]-TAll[j])+"\n");	
-				     	Residuals += Math.abs(ModelAR_ABS.past[(j-1)*ModelAR_ABS.class0+1+ModelAR_ABS.class2*ModelAR_ABS.class0]-TAll[j]);
-				     	System.out.println( "  "+temp0/100000.0 +"     "+ModelAR_ABS.past[(j-1)*ModelAR_ABS.class0+1+ModelAR_ABS.class2*ModelAR_ABS.class0]+"   ");
+				     	out.writeString(" "+(j+ModelAR_ABS.count)+"       "+temp0/100000.0+"                 "+
+				     						ModelAR_ABS.past[(j-1)*ModelAR_ABS.dim+1+ModelAR_ABS.count*ModelAR_ABS.dim]+"                 "+
+				     							(ModelAR_ABS.past[(j-1)*ModelAR_ABS.dim+1+ModelAR_ABS.count*ModelAR_ABS.dim]-TAll[j])+"\n");	
+				     	Residuals += Math.abs(ModelAR_ABS.past[(j-1)*ModelAR_ABS.dim+1+ModelAR_ABS.count*ModelAR_ABS.dim]-TAll[j]);
+				     	System.out.println( "  "+temp0/100000.0 +"     "+ModelAR_ABS.past[(j-1)*ModelAR_ABS.dim+1+ModelAR_ABS.count*ModelAR_ABS.dim]+"   ");
 						}
 					
 					out.writeString( "_____________________________________________________________________\n\n");
 						
-					for (int j=1;j<=ModelAR_ABS.class0*ModelAR_ABS.class1;j++) { 
+					for (int j=1;j<=ModelAR_ABS.dim*ModelAR_ABS.order;j++) { 
 					out.writeString(  "   a[ "+j+" ]"+ModelAR_ABS.Acoef[j]+"\n");
 						 	}
 					wProgressBar.setValue(inkr++);
 					out.writeString( "Sum of all residuals-ar: "+Residuals+"\n");
 					// Multiplying by 2 and dividing by T averages over the T/2 forecast steps. For
 					// example, T=40 divides by 20.
-					out.writeString( "The average  of residuals-ar: "+Residuals*2/TempClass2+"\n");
+					out.writeString( "The average  of residuals-ar: "+Residuals*2/TempCount+"\n");
 						
 						PAll2[i]=Residuals;
 					
-					t.append(" "+(i)+"       "+PAll[i]*2/ModelAR_ABS.pgclass6+"\n");
+					t.append(" "+(i)+"       "+PAll[i]*2/ModelAR_ABS.predictSpan+"\n");
 					wItVector.addElement(new Integer(i));;
-					wFVector.addElement(new Double(Math.abs(PAll[i]/ModelAR_ABS.pgclass6)));
+					wFVector.addElement(new Double(Math.abs(PAll[i]/ModelAR_ABS.predictSpan)));
 					canvas.repaint();
 					
 				}else {
@@ -1593,7 +1594,7 @@ class PerformCount extends Thread
 		  			
 				}
 				
-				if (Stop) {Finish();ModelAR_ABS.class1 =l;}
+				if (Stop) {Finish();ModelAR_ABS.order =l;}
 				double Temp=0;
 				TdvariadTEST0=PAll[1];
 					out.writeString(  "\n The optimization-2 of p parameter:\n");
@@ -1610,27 +1611,27 @@ class PerformCount extends Thread
 						
 				if (PAll[i]!=0){ if (k!=i) k++;
 								 if (TdvariadTEST0>PAll[i]) { TdvariadTEST0=PAll[i];m=i;}
-								 Temp+=PAll[i]/ModelAR_ABS.pgclass6;}
+								 Temp+=PAll[i]/ModelAR_ABS.predictSpan;}
 				} 
 				out.writeString( "_________________________________________________\n\n");
 				t.append("_________________________________________________\n\n");
-				if (Stop) {Finish();ModelAR_ABS.class1 =l;}
+				if (Stop) {Finish();ModelAR_ABS.order =l;}
 				out.writeString( "The optimal parameter: "+m+"\n");
-				out.writeString( "The optimal average : "+PAll2[m]*2/TempClass2+"\n");
+				out.writeString( "The optimal average : "+PAll2[m]*2/TempCount+"\n");
 				t.append("The optimal p parameter: "+m+"\n");
 				out.writeString( "_________________________________________________\n\n");
 				t.append("_________________________________________________\n\n");
 			
-				if (Stop) {Finish();ModelAR_ABS.class1 =l;}
+				if (Stop) {Finish();ModelAR_ABS.order =l;}
 				wProgressBar.setValue(prog);
 			
-				ModelAR_ABS.class1 =l;
+				ModelAR_ABS.order =l;
 				canvas.repaint();
 		}
 
 		// multi days prognosis
-			else if ( ModelAR_ABS.class3==0 && ModelAR_ABS.classM==1){
-				int j= ModelAR_ABS.class0;
+			else if ( ModelAR_ABS.increasingP==0 && ModelAR_ABS.multiDays==1){
+				int j= ModelAR_ABS.dim;
 				prog=10;
 				wProgressBar.setMaximum(prog);
 				wProgressBar.setValue(inkr++);
@@ -1646,14 +1647,14 @@ class PerformCount extends Thread
 							
 							
 					wProgressBar.setValue(inkr++);
- 					for (int q=1;q<=ModelAR_ABS.class1*ModelAR_ABS.class0;q++) { 
+ 					for (int q=1;q<=ModelAR_ABS.order*ModelAR_ABS.dim;q++) { 
 					out.writeString(  "   a[ "+q+" ]"+ModelAR_ABS.Acoef[q]+"\n");
 					 	}
 					wProgressBar.setValue(inkr++);
 					if (Stop) Finish();
 							
 					sigma = Pred.Residuals();
-					for (int q=2;q<=ModelAR_ABS.class2;q++) { 
+					for (int q=2;q<=ModelAR_ABS.count;q++) { 
 							out.writeString(  "Residuals-5 ["+q+"] "+ModelAR_ABS.Residuals[q]+"\n");
 							Residuals += Math.abs(ModelAR_ABS.Residuals[q]);
 					}
@@ -1661,7 +1662,7 @@ class PerformCount extends Thread
 						
 					if (Stop) Finish();
 						
-					out.writeString( "The average of residuals for known data-4: "+Residuals/(ModelAR_ABS.class2-1)+"\n");
+					out.writeString( "The average of residuals for known data-4: "+Residuals/(ModelAR_ABS.count-1)+"\n");
 					out.writeString( "The variance of residuals for known data: "+sigma+ "\n");
 							
 					out.writeString(" \nParameter p= "+l+"\n" );
@@ -1678,36 +1679,36 @@ class PerformCount extends Thread
 
 					// Min and max tracks start as copies of the real data. Only the forecast rows
 					// T+1 onward are replaced below.
-					for (int i=1;i<(TempClass2+ModelAR_ABS.pgclass6+1)*j;i++) 
+					for (int i=1;i<(TempCount+ModelAR_ABS.predictSpan+1)*j;i++) 
 						{Mi[i]=ModelAR_ABS.past[i];
 						 Ma[i]=ModelAR_ABS.past[i];
 						};
 						
 							// minimum of K noisy predictions for each step
 							sigma = Pred.Residuals();
-							ModelAR_ABS.class2=TempClass2;
+							ModelAR_ABS.count=TempCount;
 							// Each step predicts with T advanced by i and stores the minimum of K
 							// noisy draws at past[(T+i)*M+1]. The next step then builds on that
 							// minimum.
-							for (int i=0;i<ModelAR_ABS.pgclass6;i++){
+							for (int i=0;i<ModelAR_ABS.predictSpan;i++){
 								// 100000 is the starting value, so if every draw is at or above it
 								// the minimum stays 100000.
 								double temp0=100000,temp;
-							ModelAR_ABS.class2=TempClass2+i;
+							ModelAR_ABS.count=TempCount+i;
 							Temp= Pred.Predict();
-								for (int q=1;q<=ModelAR_ABS.classK;q++) {
+								for (int q=1;q<=ModelAR_ABS.repetitions;q++) {
 								
 								
 								TAll[q]=Temp+Pred.Noise()*sigma;
 							 	if (TAll[q]<temp0) temp0=TAll[q];
 							
 							 }
-								ModelAR_ABS.past[(TempClass2+i)*j+1]=temp0;
-								Mi[TempClass2+i+1]=temp0;
+								ModelAR_ABS.past[(TempCount+i)*j+1]=temp0;
+								Mi[TempCount+i+1]=temp0;
 							
 						    }
 							
-						for (int i=1;i<(TempClass2+ModelAR_ABS.pgclass6+2)*j;i++) {
+						for (int i=1;i<(TempCount+ModelAR_ABS.predictSpan+2)*j;i++) {
 								System.out.println ("j1  "+i+" ARABS.past "+ModelAR_ABS.past[i] );
 							// Real data is put back before the maximum pass so it does not build
 							// on the minimum path.
@@ -1715,37 +1716,37 @@ class PerformCount extends Thread
 							};	
 								
 							// maximum of K noisy predictions for each step
-							ModelAR_ABS.class2=TempClass2;
-							for (int i=0;i<ModelAR_ABS.pgclass6;i++) 
+							ModelAR_ABS.count=TempCount;
+							for (int i=0;i<ModelAR_ABS.predictSpan;i++) 
 							{ 
 								// The maximum starts at 0.0000001, so if every draw is below it
 								// that value is kept.
 								double temp1=.0000001,temp;
-							ModelAR_ABS.class2=TempClass2+i;
+							ModelAR_ABS.count=TempCount+i;
 							Temp= Pred.Predict();
 							
-								for (int q=1;q<=ModelAR_ABS.classK;q++) {
+								for (int q=1;q<=ModelAR_ABS.repetitions;q++) {
 								TAll[q]=Temp+Pred.Noise()*sigma;
 							
 								if (TAll[q]>temp1)    temp1=TAll[q];
 							
 							 }
-								ModelAR_ABS.past[(TempClass2+i)*j+1]=temp1;
-								Ma[TempClass2+i+1]=temp1;
+								ModelAR_ABS.past[(TempCount+i)*j+1]=temp1;
+								Ma[TempCount+i+1]=temp1;
 							
 							};
-						for (int i=1;i<(TempClass2+ModelAR_ABS.pgclass6+2)*j;i++) {
+						for (int i=1;i<(TempCount+ModelAR_ABS.predictSpan+2)*j;i++) {
 							ModelAR_ABS.past[i]=TempPast[i];
 							};
 							// mean of K noisy predictions for each step
-							ModelAR_ABS.class2=TempClass2;
-							for (int i=0;i<ModelAR_ABS.pgclass6;i++) 
+							ModelAR_ABS.count=TempCount;
+							for (int i=0;i<ModelAR_ABS.predictSpan;i++) 
 							{ 
 								double temp1=0;
-							ModelAR_ABS.class2=TempClass2+i;
+							ModelAR_ABS.count=TempCount+i;
 							Temp= Pred.Predict();
 							
-								for (int q=1;q<=ModelAR_ABS.classK;q++) {
+								for (int q=1;q<=ModelAR_ABS.repetitions;q++) {
 								TAll[q]=Temp+Pred.Noise()*sigma;
 							   
 							 	temp1+=TAll[q];
@@ -1754,41 +1755,41 @@ class PerformCount extends Thread
 							 	
 									// Error of the mean prediction, taken against the untouched
 									// data in TempPast.
-									PAll[i]=TempPast[(TempClass2+i)*j+1]-temp1/ModelAR_ABS.classK;
+									PAll[i]=TempPast[(TempCount+i)*j+1]-temp1/ModelAR_ABS.repetitions;
 								
-									System.out.println("pall-2 ar  sigma mean  "+Temp+"      "+sigma+"   "+temp1/ModelAR_ABS.classK );
-									out.writeString(" "+(ModelAR_ABS.class2+1)+"     "+Math.round(Mi[(ModelAR_ABS.class2+1)]*100000)/100000.0+"     "+
-							Math.round(Ma[(ModelAR_ABS.class2+1)]*100000)/100000.0+"     "+
-							Math.round(100000*(temp1/ModelAR_ABS.classK))/100000.0+"     "+
+									System.out.println("pall-2 ar  sigma mean  "+Temp+"      "+sigma+"   "+temp1/ModelAR_ABS.repetitions );
+									out.writeString(" "+(ModelAR_ABS.count+1)+"     "+Math.round(Mi[(ModelAR_ABS.count+1)]*100000)/100000.0+"     "+
+							Math.round(Ma[(ModelAR_ABS.count+1)]*100000)/100000.0+"     "+
+							Math.round(100000*(temp1/ModelAR_ABS.repetitions))/100000.0+"     "+
 												
 									Math.round(100000*(PAll[i]))/100000.0+"     "+
-							(TempPast[(TempClass2+i)*j+1])+"\n");	
+							(TempPast[(TempCount+i)*j+1])+"\n");	
 								
-								t.append( " "+(ModelAR_ABS.class2+1)+"     "+
-								Math.round(100000*Mi[ModelAR_ABS.class2+1])/100000.0+"     "+
-								Math.round(100000*Ma[ModelAR_ABS.class2+1])/100000.0+"     "+Math.round(100000*(temp1/ModelAR_ABS.classK))/100000.0
-					+"     "+Math.round(100000*(PAll[i]))/100000.0+"     "+(TempPast[(TempClass2+i)*j+1])+"\n");	
+								t.append( " "+(ModelAR_ABS.count+1)+"     "+
+								Math.round(100000*Mi[ModelAR_ABS.count+1])/100000.0+"     "+
+								Math.round(100000*Ma[ModelAR_ABS.count+1])/100000.0+"     "+Math.round(100000*(temp1/ModelAR_ABS.repetitions))/100000.0
+					+"     "+Math.round(100000*(PAll[i]))/100000.0+"     "+(TempPast[(TempCount+i)*j+1])+"\n");	
 								
 									// The mean of K draws feeds the next step. past is not
 									// restored after this pass.
-									ModelAR_ABS.past[(TempClass2+i)*j+1]=temp1/ModelAR_ABS.classK;
+									ModelAR_ABS.past[(TempCount+i)*j+1]=temp1/ModelAR_ABS.repetitions;
 									
 							
 								}
 								
-					 	ModelAR_ABS.class2=TempClass2;
+					 	ModelAR_ABS.count=TempCount;
 						
 						out.writeString( "__________________________________________________________________________\n\n");
 						t.append( "__________________________________________________________________________\n\n");
 					
 					sigma=0;
-					for (int i=0;i<ModelAR_ABS.pgclass6;i++) 
+					for (int i=0;i<ModelAR_ABS.predictSpan;i++) 
 							{ 
 						sigma+=Math.abs(PAll[i]);
-						System.out.println("i  "+(TempClass2+i)+" min "+ Mi[TempClass2+i ]);				
+						System.out.println("i  "+(TempCount+i)+" min "+ Mi[TempCount+i ]);				
 							};
-					// Average absolute error of the mean path over pgclass6 (T/2) steps.
-					sigma/=(double)ModelAR_ABS.pgclass6;
+					// Average absolute error of the mean path over predictSpan (T/2) steps.
+					sigma/=(double)ModelAR_ABS.predictSpan;
 							
 					out.writeString(" Avr progn err: "+ sigma);
 					t.append(" Avr progn err: "+ sigma);
@@ -1797,7 +1798,7 @@ class PerformCount extends Thread
 						out.writeString( "Lp_solve hasn't found the solution to the problem.\n");
 						}		
 				// T is restored whether or not the solver succeeded.
-				ModelAR_ABS.class2=TempClass2;
+				ModelAR_ABS.count=TempCount;
 				wProgressBar.setValue(prog);
 					
 			}
@@ -1809,7 +1810,7 @@ class PerformCount extends Thread
     	void Finish(){
     		w2Button.setEnabled(false);w1Button.setEnabled(true);w4Button.setEnabled(true);
     		// Graphic stays available only after a p-increasing run, the modes that build wGFrame.
-    		if (ModelAR_ABS.class3==1) w3Button.setEnabled(true);
+    		if (ModelAR_ABS.increasingP==1) w3Button.setEnabled(true);
     		wTabbedPane.setEnabledAt(0, true);
     			wTabbedPane.setEnabledAt(1, true);
     			stop();
@@ -1844,18 +1845,18 @@ class PerformCount extends Thread
 				out.writeString( "Rounded rezults:  \n");
 				
 				
-				for (int K=1;K<=ModelAR_ABS.class5;K++) {t.append("---------");out.writeString( "---------");}
+				for (int K=1;K<=ModelAR_ABS.numClasses;K++) {t.append("---------");out.writeString( "---------");}
 				t.append("----------------------------\n");
 				out.writeString( "----------------------------\n");
 				t.append( "|                                     Class                     | Scould be | Calculated |   \n");
 				out.writeString( "|                                     Class                     | Scould be | Calculated |   \n");		
-				for (int K=1;K<=ModelAR_ABS.class5;K++) {
+				for (int K=1;K<=ModelAR_ABS.numClasses;K++) {
 					t.append("---------");out.writeString( "---------");
 					}
 				t.append("----------------------------\n");
 				out.writeString( "----------------------------\n");
 					
-					for (int j=1;j<=ModelAR_ABS.class5;j++)
+					for (int j=1;j<=ModelAR_ABS.numClasses;j++)
 					{		
 						t.append( "      "+ModelAR_ABS.ClassAll[j]);
 						out.writeString( "      "+ModelAR_ABS.ClassAll[j]);
@@ -1864,20 +1865,20 @@ class PerformCount extends Thread
 					out.writeString( "  \n");
 				
 				
-				for (int j=1;j<=ModelAR_ABS.class6;j++)
+				for (int j=1;j<=ModelAR_ABS.numNews;j++)
 					{	int count=0;
-					for (int K=1;K<=ModelAR_ABS.class5;K++) {
+					for (int K=1;K<=ModelAR_ABS.numClasses;K++) {
 						// With threshold D, a value at or above 1-D/2 prints 1.0, at or below D/2
 						// prints 0.0, and anything between prints "No.". For example, D=0.2 splits
 						// at 0.9 and 0.1.
-						if (A[j][K]>=1-ModelAR_ABS.classD/2) {	
+						if (A[j][K]>=1-ModelAR_ABS.confidence/2) {	
 							out.writeString( "   1.0");
 							t.append( "   1.0");
 							str=ModelAR_ABS.ClassAll[K];
 							count++;
 						
 						}
-						else if (A[j][K]<=0+ModelAR_ABS.classD/2) {
+						else if (A[j][K]<=0+ModelAR_ABS.confidence/2) {
 									
 									out.writeString( "   0.0");
 									t.append( "   0.0");
@@ -1898,14 +1899,14 @@ class PerformCount extends Thread
 					out.writeString( "  \n");
 				}
 	
-					for (int K=1;K<=ModelAR_ABS.class5;K++) {t.append("---------");out.writeString( "---------");}
+					for (int K=1;K<=ModelAR_ABS.numClasses;K++) {t.append("---------");out.writeString( "---------");}
 				t.append("----------------------------\n");
 				out.writeString( "----------------------------\n");
-				t.append("Number of  examples: "+ModelAR_ABS.class6+" \n");
-				out.writeString( "Number of examples: "+ModelAR_ABS.class6+" \n");
+				t.append("Number of  examples: "+ModelAR_ABS.numNews+" \n");
+				out.writeString( "Number of examples: "+ModelAR_ABS.numNews+" \n");
 				t.append("Number of rigth clasified examples: "+LL+" \n");
 				out.writeString( "Number of rigth clasified examples: "+LL+" \n");
-				wProgressBar.setValue(ModelAR_ABS.class6+3);
+				wProgressBar.setValue(ModelAR_ABS.numNews+3);
     		
     		
     		}
@@ -1917,7 +1918,7 @@ class PerformCount extends Thread
 			double[][] A=new double[40][40];
 			// Progress maximum is the example count plus 3: two start steps, one after Distinct,
 			// and one per example.
-			prog=ModelAR_ABS.class6+3;
+			prog=ModelAR_ABS.numNews+3;
 			wProgressBar.setMaximum(prog);
 			wProgressBar.setValue(inkr++);
 			wProgressBar.setValue(inkr++);
@@ -1926,7 +1927,7 @@ class PerformCount extends Thread
 			if (Stop) Finish();
 			Dig.Distinct();
 					
-			for (j=1;j<=ModelAR_ABS.class5;j++)
+			for (j=1;j<=ModelAR_ABS.numClasses;j++)
 					{
 						out.writeString( "                        "+ModelAR_ABS.ClassAll[j]);
 			 		}
@@ -1937,7 +1938,7 @@ class PerformCount extends Thread
 			wProgressBar.setValue(inkr++);
 			if (Stop) Finish();
 					
-					for (i=1;i<=ModelAR_ABS.class5;i++)
+					for (i=1;i<=ModelAR_ABS.numClasses;i++)
 					{
 						
 					Solver= new MyLp();
@@ -1945,17 +1946,17 @@ class PerformCount extends Thread
 					// Coefficients are fitted per class after ChangeClass. A failed fit leaves
 					// that class's coefficients at -100.
 					if (Solver.MyLpSolve(false)){
-						for (j=1;j<=ModelAR_ABS.class0;j++) ModelAR_ABS.ADcoef[i][j]=ModelAR_ABS.Acoef[j];
-					} else for (j=1;j<=ModelAR_ABS.class0;j++) ModelAR_ABS.ADcoef[i][j]=-100;
+						for (j=1;j<=ModelAR_ABS.dim;j++) ModelAR_ABS.ADcoef[i][j]=ModelAR_ABS.Acoef[j];
+					} else for (j=1;j<=ModelAR_ABS.dim;j++) ModelAR_ABS.ADcoef[i][j]=-100;
 								
 					}
 					
-					for (j=1;j<=ModelAR_ABS.class6;j++)
+					for (j=1;j<=ModelAR_ABS.numNews;j++)
 					{
-						for (i=1;i<=ModelAR_ABS.class5;i++) {	
+						for (i=1;i<=ModelAR_ABS.numClasses;i++) {	
 							if (Stop) Finish();
-							// Example j's values start at offset class0*(j-1) in the data.
-							ModelAR_ABS.Probability[j][i]=Dig.Diagnose(ModelAR_ABS.class0*(j-1),i);
+							// Example j's values start at offset dim*(j-1) in the data.
+							ModelAR_ABS.Probability[j][i]=Dig.Diagnose(ModelAR_ABS.dim*(j-1),i);
 							out.writeString( "  "+ModelAR_ABS.Probability[j][i]);
 						}
 						Dig.norm(j,A);
@@ -1973,9 +1974,9 @@ class PerformCount extends Thread
 					out.writeString(  "Normalized:  \n");	
 							t.append( "With normalized values   \n");
 				
-				for (j=1;j<=ModelAR_ABS.class6;j++)
+				for (j=1;j<=ModelAR_ABS.numNews;j++)
 				{
-					for (i=1;i<=ModelAR_ABS.class5;i++) {	
+					for (i=1;i<=ModelAR_ABS.numClasses;i++) {	
 							out.writeString( "    "+A[j][i]);
 						}
 					out.writeString(  "  \n");
@@ -2039,9 +2040,9 @@ class PerformCount extends Thread
 									w200Label.setVisible(false);
 									// Switching modes resets p, M and T to that mode's defaults:
 									// 5, 1 and 40 for Prognosis, and 0.0, 14 and 24 for Diagnosis.
-									w2nTextField[1].setText("5");ModelAR_ABS.class1=5;
-									w2nTextField[0].setText("1");ModelAR_ABS.class0=1;
-									w2nTextField[2].setText("40");ModelAR_ABS.class2=40;
+									w2nTextField[1].setText("5");ModelAR_ABS.order=5;
+									w2nTextField[0].setText("1");ModelAR_ABS.dim=1;
+									w2nTextField[2].setText("40");ModelAR_ABS.count=40;
 									// Removing before adding keeps exactly one validator on field
 									// 1. Removing a listener that isn't attached has no effect.
 									w2nTextField[1].removeFocusListener(wTSFocusListenerD );
@@ -2050,9 +2051,9 @@ class PerformCount extends Thread
 					else {
 							 w2nTextField[1].removeFocusListener(wTSFocusListener );
 							 w2nTextField[1].addFocusListener(wTSFocusListenerD );
-							 w2nTextField[1].setText("0.0");ModelAR_ABS.class1=0;
-							 w2nTextField[0].setText("14");ModelAR_ABS.class0=14;
-							 w2nTextField[2].setText("24");ModelAR_ABS.class2=24;
+							 w2nTextField[1].setText("0.0");ModelAR_ABS.order=0;
+							 w2nTextField[0].setText("14");ModelAR_ABS.dim=14;
+							 w2nTextField[2].setText("24");ModelAR_ABS.count=24;
 							 update(false);
 							 w2ScrollPane.setVisible(true);w200Label.setVisible(true);
 							 w20Label.setVisible(true);

@@ -46,21 +46,16 @@ public class ARABS extends ABSApplet
     public static double[][] Probability=new double[100][20];
     
     /**
-     * Old names, read by nothing now: the applet and the model share class0 (dim), class1 (order),
-     * class2 (count) and pgclass6 (predictSpan) below.
+     * Values set by the applet: dim is M (M+1 while Diagnosis reads labelled rows), order p,
+     * count T and predictSpan the prognosis span T/2; increasingP, multistep and multiDays are the
+     * indicators, repetitions is K, numClasses the number of classes and numNews the number of
+     * examples to classify; confidence is Diagnosis' confidence value. flag3, maxM and maxK are
+     * read by nothing.
      */
-    public static int dim=1, order=2, count=10, flag3=1, maxM=0, maxK=0, predictSpan=count;
-
-    /**
-     * Values set by the applet: class0 M (M+1 while Diagnosis reads labelled rows), class1 p,
-     * class2 T, class3 the p-increasing indicator, class4 the multistep indicator, classM the
-     * multi-days indicator, classK the K repetitions, class5 the number of classes, class6 the
-     * number of examples to classify, pgclass6 the prognosis span T/2; classD is Diagnosis'
-     * confidence value.
-     */
-    public static int class0=1, class1=5, class2=40, class3=0, class4=0, classM=0, classK=10,
-                      class5=0, class6=0, pgclass6=class2/2;
-    public static double classD=0;
+    public static int dim=1, order=5, count=40, flag3=1, maxM=0, maxK=0, predictSpan=count/2;
+    public static int increasingP=0, multistep=0, multiDays=0, repetitions=10, numClasses=0,
+                      numNews=0;
+    public static double confidence=0;
 
     //  Names of the series read from the input data
     public static String ClassAll[] = new String[20];  // here we define 20 independent time series

@@ -2,28 +2,28 @@
 
 
  /**
-  * Collects the distinct labels of All[1..class2] into ClassAll[1..class5] in first-seen
+  * Collects the distinct labels of All[1..count] into ClassAll[1..numClasses] in first-seen
   * order. ClassAll has 20 slots, so at most 19 distinct labels fit.
   */
  public void Distinct(){
       int NumClass=0;
-      for (int i=1;i<=ARABS.class2;i++) {
+      for (int i=1;i<=ARABS.count;i++) {
           boolean Ok=true;
           for (int j=1;j<=NumClass;j++) if (ARABS.ClassAll[j].compareTo(ARABS.All[i])==0) {Ok=false;j=NumClass+1;}
           if (Ok) {NumClass=NumClass+1;ARABS.ClassAll[NumClass]=ARABS.All[i];}
       }
-      ARABS.class5=NumClass;
+      ARABS.numClasses=NumClass;
  }
  public void ChangeClass(String Class){
-        for (int i=1;i<=ARABS.class2;i++)
+        for (int i=1;i<=ARABS.count;i++)
             if (ARABS.All[i].compareTo(Class)==0){
                 // The index is i*(M+1)-M, the label slot of row i; with M 2 and i=3 it is 7.
-                ARABS.past[(int)(i*ARABS.class0-(ARABS.class0-i))]=1.0;
-            } else {ARABS.past[(int)(i*ARABS.class0-(ARABS.class0-i))]=0.0;}
+                ARABS.past[(int)(i*ARABS.dim-(ARABS.dim-i))]=1.0;
+            } else {ARABS.past[(int)(i*ARABS.dim-(ARABS.dim-i))]=0.0;}
  }
  public double Diagnose(int sampleIndex, int classIndex){
      double Z=0.0;
-     for (int i=1;i<=ARABS.class0;i++){ Z+=ARABS.ADcoef[classIndex][i]*ARABS.news[sampleIndex+i];}
+     for (int i=1;i<=ARABS.dim;i++){ Z+=ARABS.ADcoef[classIndex][i]*ARABS.news[sampleIndex+i];}
      return Z;
 }
 /**
@@ -31,25 +31,25 @@
  */
 public void norm(int numCurrentSample,double[][] Pro_Class) {
     double mi=1000000.0, ma=-1000000.0;
-    for (int j=1;j<=ARABS.class5;j++){
+    for (int j=1;j<=ARABS.numClasses;j++){
         if (ARABS.Probability[numCurrentSample][j]<mi) { mi=ARABS.Probability[numCurrentSample][j];}
         if (ARABS.Probability[numCurrentSample][j]>ma) { ma=ARABS.Probability[numCurrentSample][j];}
     }
-    for (int j=1;j<=ARABS.class5;j++)
+    for (int j=1;j<=ARABS.numClasses;j++)
     Pro_Class[numCurrentSample][j]=(ARABS.Probability[numCurrentSample][j]-mi)/(ma-mi);
 }
 public double Resid() {
     double Z=0.0;
     int Bro=0;
-    for (int i=1;i<=ARABS.class5;i++){
-        for (int j=1;j<=ARABS.class6;j++){
+    for (int i=1;i<=ARABS.numClasses;i++){
+        for (int j=1;j<=ARABS.numNews;j++){
             // The target is 1 when news label j names class i, else 0.
             if (ARABS.ClassAll[i].compareTo(ARABS.newsAll[j])==0) Bro=1;
             else Bro=0;
             Z+=Math.abs(Bro-Math.abs(ARABS.Probability[j][i]));
         }
     }
-    return Z/(ARABS.class5*ARABS.class6);
+    return Z/(ARABS.numClasses*ARABS.numNews);
 }
 
 

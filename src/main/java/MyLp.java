@@ -22,9 +22,9 @@ public class MyLp extends ABSApplet implements constant
 	{
 		double k=-0.01;
 		int i, j, m=1;
-		int Dim=ARABS.class0;
-		int Count=ARABS.class2;
-		int Order=ARABS.class1;
+		int Dim=ARABS.dim;
+		int Count=ARABS.count;
+		int Order=ARABS.order;
 
         if (!flag) Order=1;
 

@@ -9,7 +9,7 @@ public class Prediction extends Thread
         boolean Stop=false, red=false;
         double[] TAll=new double[ARABS.lenght];
         double[] PAll=new double[ARABS.lenght];
-        int dim=ARABS.class0;
+        int dim=ARABS.dim;
 
 
 
@@ -19,14 +19,14 @@ public class Prediction extends Thread
 
     public double Predict()
     {
-    	int k, m=1, q=ARABS.class2;
+    	int k, m=1, q=ARABS.count;
       double  val, value=0.0;
 
-      // Sums Acoef times the value m steps back from T (class2). With M 1, p 2 and T 10 this
+      // Sums Acoef times the value m steps back from T (count). With M 1, p 2 and T 10 this
       // is Acoef[1]*past[10] + Acoef[2]*past[9]. Lags past T add nothing.
-      for (m=1; m<=ARABS.class1; m++)
+      for (m=1; m<=ARABS.order; m++)
       {
-      if (m>ARABS.class2)
+      if (m>ARABS.count)
       {
       val=0.0;
       }
@@ -44,24 +44,24 @@ public class Prediction extends Thread
       }
 
 
-    // Predicts for every T from the current one up to T+pgclass6
+    // Predicts for every T from the current one up to T+predictSpan
     public double[] PredictMulti()
     {
       int i;
-      int tempCount=ARABS.class2;
+      int tempCount=ARABS.count;
 
-      // Results go to indices 1 to pgclass6+1; index 0 stays unused.
+      // Results go to indices 1 to predictSpan+1; index 0 stays unused.
       double[] MultiPredictions=new double[4000];
 
-       for (i=tempCount; i<=tempCount+ARABS.pgclass6; i++)
+       for (i=tempCount; i<=tempCount+ARABS.predictSpan; i++)
        {
-         // Predict reads the shared T (class2), so it is moved for each step and restored
-         // afterwards; anything reading ARABS.class2 meanwhile sees the shifted value.
-         ARABS.class2=i;
+         // Predict reads the shared T (count), so it is moved for each step and restored
+         // afterwards; anything reading ARABS.count meanwhile sees the shifted value.
+         ARABS.count=i;
          MultiPredictions[i-tempCount+1]=Predict();
        }
 
-       ARABS.class2=tempCount;
+       ARABS.count=tempCount;
        return (MultiPredictions);
      }
 
@@ -75,18 +75,18 @@ public class Prediction extends Thread
       //      Mean Square Error=1/length*sum (|res(t)|^2)
       //      Root of Mean Square Error=sqrt(MSE)
 
-      dim=ARABS.class0;
+      dim=ARABS.dim;
 
       // Residual 1 is the raw first value and is left out of the mean and spread, which use the
       // count-1 residuals from index 2.
       ARABS.Residuals[1]=ARABS.past[1];
 
-      for (j=2; j<=ARABS.class2; j++)
+      for (j=2; j<=ARABS.count; j++)
       {
         // With dim 1 and order 2, residual 3 is past[3] - Acoef[1]*past[2] - Acoef[2]*past[1].
         ARABS.Residuals[j]=ARABS.past[(j-1)*dim+1];
 
-        for (i=1; i<=ARABS.class1; i++)
+        for (i=1; i<=ARABS.order; i++)
           if (j-i>0)
           {
             for (k=1; k<=dim; k++)
@@ -97,15 +97,15 @@ public class Prediction extends Thread
         mean=mean+ARABS.Residuals[j];
       }
 
-      mean=mean/(ARABS.class2-1);
+      mean=mean/(ARABS.count-1);
 
 
-      for (j=2; j<=ARABS.class2; j++)
+      for (j=2; j<=ARABS.count; j++)
       {
         sigma=sigma+(ARABS.Residuals[j]-mean)*(ARABS.Residuals[j]-mean);
       }
 
-  return(Math.sqrt(sigma/(ARABS.class2-1)));
+  return(Math.sqrt(sigma/(ARABS.count-1)));
 
 }
 // Spread of the series values themselves: the sample standard deviation of the count values
@@ -114,25 +114,25 @@ public double Residuals1(){
 	int j;
       double  mean=0.0, sigma=0.0;
 
-      dim=ARABS.class0;
+      dim=ARABS.dim;
 
 
-      for (j=1; j<=ARABS.class2; j++)
+      for (j=1; j<=ARABS.count; j++)
       {
 
         mean=mean+ARABS.past[(j-1)*dim+1];
 
       }
 
-      mean=mean/ARABS.class2;
+      mean=mean/ARABS.count;
 
-      for (j=1; j<=ARABS.class2; j++)
+      for (j=1; j<=ARABS.count; j++)
       {
         sigma=sigma+(ARABS.past[(j-1)*dim+1]-mean)*(ARABS.past[(j-1)*dim+1]-mean);
 
       }
 
-      return(Math.sqrt(sigma/(ARABS.class2-1)));
+      return(Math.sqrt(sigma/(ARABS.count-1)));
 
   }
 

@@ -31,7 +31,7 @@ public class ReadData1 extends ABSApplet
 
                 while (st.hasMoreTokens())
                 {
-                    if (n<=ARABS.class0+1)
+                    if (n<=ARABS.dim+1)
                     {
                         if (n==1)
                         {
@@ -86,16 +86,16 @@ public class ReadData1 extends ABSApplet
 
             while (line.compareTo("")!=0)
             {
-               // Reads T points, plus pgclass6 more when hasTail is 1; with M 1, T 40 and
-               // pgclass6 20 that is up to 60 values.
-               if (i<=ARABS.class2*ARABS.class0+ARABS.pgclass6*ARABS.class0*ARABS.hasTail)
+               // Reads T points, plus predictSpan more when hasTail is 1; with M 1, T 40 and
+               // predictSpan 20 that is up to 60 values.
+               if (i<=ARABS.count*ARABS.dim+ARABS.predictSpan*ARABS.dim*ARABS.hasTail)
                {
                     StringTokenizer st = new StringTokenizer(line);
                     n=1;
 
                     while (st.hasMoreTokens())
                     {
-                        if (n<=ARABS.class0)  // dim is number of inputs
+                        if (n<=ARABS.dim)  // dim is number of inputs
                         {
                             ARABS.past[i]=Double.valueOf(st.nextToken()).doubleValue();
                             t.append("w[ "+i+" ]   "+ARABS.past[i] +"\n");
@@ -106,7 +106,7 @@ public class ReadData1 extends ABSApplet
                         else st.nextToken();
                     }
                 }
-                else if(i==ARABS.class2*ARABS.class0+1 && ARABS.hasTail==0)
+                else if(i==ARABS.count*ARABS.dim+1 && ARABS.hasTail==0)
                 {
                 // Runs only for the one line right after the first count points when hasTail is 0.
                 // n starts at 0, so up to dim+1 values are stored, and count1 is not advanced, so
@@ -116,7 +116,7 @@ public class ReadData1 extends ABSApplet
 
                     while (st.hasMoreTokens())
                     {
-                        if (n<=ARABS.class0)  // dim is number of inputs
+                        if (n<=ARABS.dim)  // dim is number of inputs
                         {
                             ARABS.past[i]=Double.valueOf(st.nextToken()).doubleValue();
                             i++;
@@ -166,14 +166,14 @@ public class ReadData1 extends ABSApplet
             while (line.compareTo("") != 0)
             {
                 // Storing stops after count*dim slots; the remaining lines are still walked.
-                if (i <= ARABS.class2*ARABS.class0)
+                if (i <= ARABS.count*ARABS.dim)
                 {
                 	System.out.println("Skaitom 1");
                     StringTokenizer st = new StringTokenizer(line);
                     n = 1;
                     while (st.hasMoreTokens())
                     {
-                        if (n <= ARABS.class0)
+                        if (n <= ARABS.dim)
                         {
                             // The first token of a line is a label kept in All, and its slot in
                             // past gets 0.0. With dim 2, "x 3.5" gives All[1] "x", past[1] 0.0 and

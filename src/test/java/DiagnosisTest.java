@@ -10,16 +10,16 @@ public class DiagnosisTest
 	@Test
 	public void distinctLabelsAndTheTargetSlotOfEachClass()
 	{
-		ARABS.class2 = 5;
+		ARABS.count = 5;
 		String[] labels = { null, "2", "1", "2", "3", "1" };
 		System.arraycopy(labels, 0, ARABS.All, 0, labels.length);
 		dig.Distinct();
-		assertEquals(3, ARABS.class5);
+		assertEquals(3, ARABS.numClasses);
 		assertEquals("2", ARABS.ClassAll[1]);
 		assertEquals("1", ARABS.ClassAll[2]);
 		assertEquals("3", ARABS.ClassAll[3]);
 
-		ARABS.class0 = 2; ARABS.class2 = 3;
+		ARABS.dim = 2; ARABS.count = 3;
 		dig.ChangeClass("2");
 		assertEquals(1, ARABS.past[1], 0);
 		assertEquals(0, ARABS.past[4], 0);
@@ -29,7 +29,7 @@ public class DiagnosisTest
 	@Test
 	public void diagnoseScoresAnExampleAndNormRescalesItsRow()
 	{
-		ARABS.class0 = 2; ARABS.class5 = 3;
+		ARABS.dim = 2; ARABS.numClasses = 3;
 		ARABS.ADcoef[1][1] = 0.5; ARABS.ADcoef[1][2] = 2;
 		ARABS.news[3] = 3; ARABS.news[4] = 4;
 		assertEquals(9.5, dig.Diagnose(2, 1), 0);
@@ -45,7 +45,7 @@ public class DiagnosisTest
 	@Test
 	public void residIsTheMeanDistanceFromTheRightClass()
 	{
-		ARABS.class5 = 2; ARABS.class6 = 2;
+		ARABS.numClasses = 2; ARABS.numNews = 2;
 		ARABS.ClassAll[1] = "a"; ARABS.ClassAll[2] = "b";
 		ARABS.newsAll[1] = "a"; ARABS.newsAll[2] = "b";
 		ARABS.Probability[1][1] = 0.75; ARABS.Probability[1][2] = 0.5;

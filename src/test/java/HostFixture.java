@@ -30,8 +30,8 @@ public abstract class HostFixture
 	@Before
 	public void startValues()
 	{
-		ARABS.class0 = 1; ARABS.class1 = 5; ARABS.class2 = 40; ARABS.class3 = 0; ARABS.class4 = 0;
-		ARABS.classM = 0; ARABS.classK = 10; ARABS.classD = 0; ARABS.pgclass6 = 20;
+		ARABS.dim = 1; ARABS.order = 5; ARABS.count = 40; ARABS.increasingP = 0; ARABS.multistep = 0;
+		ARABS.multiDays = 0; ARABS.repetitions = 10; ARABS.confidence = 0; ARABS.predictSpan = 20;
 	}
 
 	@After

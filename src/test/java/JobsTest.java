@@ -77,9 +77,9 @@ public class JobsTest extends HostFixture
 		assertFalse(app.w2nTextField[3].isVisible());
 		choose("Prognosis");
 		assertTrue(app.Task);
-		assertEquals(1, ARABS.class0);
-		assertEquals(5, ARABS.class1);
-		assertEquals(40, ARABS.class2);
+		assertEquals(1, ARABS.dim);
+		assertEquals(5, ARABS.order);
+		assertEquals(40, ARABS.count);
 		assertFalse(app.w2ScrollPane.isVisible());
 	}
 
@@ -113,7 +113,7 @@ public class JobsTest extends HostFixture
 	{
 		start("web");
 		leave(app.w2nTextField[1], "7");
-		assertEquals(7, ARABS.class1);
+		assertEquals(7, ARABS.order);
 		assertEquals("Last Value set to: 7", host.status.getText());
 		leave(app.w2nTextField[6], "many");
 		assertEquals("Field value must be a number!", answer("OK"));
@@ -216,7 +216,7 @@ public class JobsTest extends HostFixture
 		calculate();
 		assertFalse(dialogOpen());
 		await();
-		assertEquals(9, ARABS.class5);
+		assertEquals(9, ARABS.numClasses);
 		assertTrue(results().contains("Number of  examples: 26 \n"));
 		assertTrue(results().matches("(?s).*Number of rigth clasified examples: [1-9][0-9]* .*"));
 		assertTrue(ABSApplet.out.text.getText().contains("Normalized:"));
@@ -319,7 +319,7 @@ public class JobsTest extends HostFixture
 		assertEquals("File or TextArea doesn't contain as much data as needed", answer("Ok"));
 		assertTrue(answer("Yes").contains("p = 5 ,  T = 30"));
 		await();
-		assertEquals(30, ARABS.class2);
+		assertEquals(30, ARABS.count);
 		assertEquals("30", app.w2nTextField[2].getText());
 		assertTrue(results().contains("Next predicted: "));
 	}

@@ -30,27 +30,27 @@ public class ParametersTest extends HostFixture
 	public void pAndTStayApart() throws Exception
 	{
 		assertEquals("p value must be less than T!", warned(1, "40"));
-		assertEquals(40, ARABS.class1);
-		assertEquals(41, ARABS.class2);
+		assertEquals(40, ARABS.order);
+		assertEquals(41, ARABS.count);
 		assertEquals("41", field(2).getText());
 		warned(2, "3");
-		assertEquals(2, ARABS.class1);
+		assertEquals(2, ARABS.order);
 		assertEquals("2", field(1).getText());
 		warned(2, "0");
-		assertEquals(3, ARABS.class2);
+		assertEquals(3, ARABS.count);
 	}
 
 	@Test
 	public void indicatorsTakeZeroOrOneAndSwitchTheirFields() throws Exception
 	{
 		assertEquals("Indicator value must be 0 or 1!", warned(3, "2"));
-		assertEquals(0, ARABS.class3);
+		assertEquals(0, ARABS.increasingP);
 		assertEquals("0", field(3).getText());
 		edt(() -> app.w3Button.setEnabled(true));
 		leave(field(3), "0");
 		assertFalse(app.w3Button.isEnabled());
 		leave(field(4), "1");
-		assertEquals(0, ARABS.classK);
+		assertEquals(0, ARABS.repetitions);
 		assertEquals("0", field(6).getText());
 		assertFalse(field(5).isEnabled());
 		assertFalse(field(6).isEnabled());
@@ -66,7 +66,7 @@ public class ParametersTest extends HostFixture
 	public void kAbove100IsCapped() throws Exception
 	{
 		assertEquals("It is recomended k value less than 100!", warned(6, "150"));
-		assertEquals(100, ARABS.classK);
+		assertEquals(100, ARABS.repetitions);
 		assertEquals("100", field(6).getText());
 	}
 
@@ -75,10 +75,10 @@ public class ParametersTest extends HostFixture
 	{
 		choose("Diagnosis");
 		assertEquals(" value must be less than 1!", warned(1, "1.5"));
-		assertEquals(0, ARABS.classD, 0);
+		assertEquals(0, ARABS.confidence, 0);
 		assertEquals("0.0", field(1).getText());
 		leave(field(1), "-0.3");
-		assertEquals(0.3, ARABS.classD, 0);
+		assertEquals(0.3, ARABS.confidence, 0);
 	}
 
 	@Test
@@ -89,8 +89,8 @@ public class ParametersTest extends HostFixture
 		leave(field(0), "xyz");
 		assertFalse(dialogOpen());
 		assertEquals("1", field(0).getText());
-		ARABS.class0 = 3;
+		ARABS.dim = 3;
 		assertEquals("Value must be greater than 0!", warned(0, "0"));
-		assertEquals(1, ARABS.class0);
+		assertEquals(1, ARABS.dim);
 	}
 }

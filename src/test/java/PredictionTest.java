@@ -11,7 +11,7 @@ public class PredictionTest
 	@Before
 	public void series()
 	{
-		ARABS.class0 = 1; ARABS.class1 = 2; ARABS.class2 = 4; ARABS.pgclass6 = 2;
+		ARABS.dim = 1; ARABS.order = 2; ARABS.count = 4; ARABS.predictSpan = 2;
 		for (int t = 1; t <= 8; t++) ARABS.past[t] = t * t;
 		ARABS.Acoef[1] = 0.5; ARABS.Acoef[2] = 0.25;
 		pred = new Prediction();
@@ -21,7 +21,7 @@ public class PredictionTest
 	public void predictWeighsTheLastValuesAndSkipsLagsBeforeTheStart()
 	{
 		assertEquals(0.5 * 16 + 0.25 * 9, pred.Predict(), 1e-12);
-		ARABS.class2 = 1;
+		ARABS.count = 1;
 		assertEquals(0.5 * 1, pred.Predict(), 1e-12);
 	}
 
@@ -33,7 +33,7 @@ public class PredictionTest
 		assertEquals(0.5 * 25 + 0.25 * 16, multi[2], 1e-12);
 		assertEquals(0.5 * 36 + 0.25 * 25, multi[3], 1e-12);
 		assertEquals(0, multi[4], 0);
-		assertEquals(4, ARABS.class2);
+		assertEquals(4, ARABS.count);
 	}
 
 	@Test
