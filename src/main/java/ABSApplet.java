@@ -62,7 +62,7 @@ public class ABSApplet extends JApplet
 	int 	width=150,  height=28,
 			ParamWidth, ParamHeight, Iterations,
 			Left, 
-			fc=0;
+			failCount=0;
 
 	/**
 	 * Bcompare tells output code whether a true next value is available; Task is true in Prognosis
@@ -100,7 +100,7 @@ public class ABSApplet extends JApplet
 	JLabel wLabel,w11Label,w13Label,w20Label,w200Label, w21Label,w22Label,
 			w31Label;
 	JLabel[] w2nLabel;
-	Choice	w12Label;
+	Choice	w12Choice;
 	JTextField 	w11TextField
 				;
 	JTextField[] w2nTextField;
@@ -202,12 +202,12 @@ public class ABSApplet extends JApplet
 	    	w1Panel.add(w11Label);
 	    	// Right-hand column x is 700-200+30 = 530.
 	    	Left=ParamWidth-200+30;	
-			w12Label = new Choice();
-			w12Label.addItem("Prognosis");   
-			w12Label.addItem("Diagnosis");
-			w12Label.addItemListener(new IL1());
-			w12Label.setBounds( Left,25,width, height );
-	    	w1Panel.add(w12Label);
+			w12Choice = new Choice();
+			w12Choice.addItem("Prognosis");   
+			w12Choice.addItem("Diagnosis");
+			w12Choice.addItemListener(new IL1());
+			w12Choice.setBounds( Left,25,width, height );
+	    	w1Panel.add(w12Choice);
 	    	
 	    	
 			rb1.setBounds( 25,33+i+3, ParamWidth-200, height );
@@ -480,20 +480,20 @@ public class ABSApplet extends JApplet
     	public void focusLost(FocusEvent focusEvent){
     		short k=0;	
     		
-    		boolean fList= false ;
+    		boolean notANumber= false ;
     		String Temp=((JTextField)focusEvent.getSource()).getText();
     		Object Src=focusEvent.getSource();
     		try { k=Short.valueOf(Temp).shortValue();
 		    	 getAppletContext().showStatus("Last Value set to: "+Temp);
 		    	}
-			catch (NumberFormatException e ){ fList= true ;}	
-			if (k<0 || fList) { fList= true ;
-								// fc cycles 1,2,1,2,..., so warnings appear only on every second
-								// failed check. A warning's dialog takes the focus from the field
-								// the user moved to; if that field's check fails too, it is the
-								// second and changes nothing (p=50, Tab: T 51, p stays 50).
-								fc++; if(fc==3) fc=1;
-								if(fc==1)
+			catch (NumberFormatException e ){ notANumber= true ;}	
+			if (k<0 || notANumber) { notANumber= true ;
+								// failCount cycles 1,2,1,2,..., so warnings appear only on every
+								// second failed check. A warning's dialog takes the focus from the
+								// field the user moved to; if that field's check fails too, it is
+								// the second and changes nothing (p=50, Tab: T 51, p stays 50).
+								failCount++; if(failCount==3) failCount=1;
+								if(failCount==1)
 								JOptionPane.showMessageDialog(
 		    	   				wTabbedPane,"Field value must be a number!",
 						   		"Warning!", JOptionPane.WARNING_MESSAGE );
@@ -501,9 +501,9 @@ public class ABSApplet extends JApplet
 
 			if ( Src==w2nTextField[0] )
 			{ 
-			 if (fList) w2nTextField[0].setText(""+ModelAR_ABS.dim);
-			 else if (k==0) { fc++; if(fc==3) fc=1;
-							  if(fc==1){
+			 if (notANumber) w2nTextField[0].setText(""+ModelAR_ABS.dim);
+			 else if (k==0) { failCount++; if(failCount==3) failCount=1;
+							  if(failCount==1){
 					    	 JOptionPane.showMessageDialog(wTabbedPane,
 					    	 "Value must be greater than 0!","Warning!", JOptionPane.WARNING_MESSAGE ); 
 					    	 ModelAR_ABS.dim=1;
@@ -512,13 +512,13 @@ public class ABSApplet extends JApplet
 		     	else ModelAR_ABS.dim=k;
 			} else
 			if ( Src==w2nTextField[1] ) {
-			if (fList) w2nTextField[1].setText(""+ModelAR_ABS.order);
+			if (notANumber) w2nTextField[1].setText(""+ModelAR_ABS.order);
 			else {
 				// p is stored first. If it reaches T in Prognosis mode, T is raised to p+1, for
 				// example p=40 and T=40 give T=41.
 				ModelAR_ABS.order=k;
-			     if (k>=ModelAR_ABS.count&&Task){ fc++; if(fc==3) fc=1;
-					if(fc==1){
+			     if (k>=ModelAR_ABS.count&&Task){ failCount++; if(failCount==3) failCount=1;
+					if(failCount==1){
 					JOptionPane.showMessageDialog(wTabbedPane,
 			    	   "p value must be less than T!","Warning!", JOptionPane.WARNING_MESSAGE ); 
 			    	   ModelAR_ABS.count=ModelAR_ABS.order+1;
@@ -527,13 +527,13 @@ public class ABSApplet extends JApplet
 			}    
 			} else
 			if ( Src==w2nTextField[2] ) {
-			if (fList) w2nTextField[2].setText(""+ModelAR_ABS.count);
+			if (notANumber) w2nTextField[2].setText(""+ModelAR_ABS.count);
 			else {
 				// T is stored first. If it is not above p, p drops to T-1, for example T=3 and p=5
 				// give p=2. When T is 0, T is raised to p+1 instead.
 				ModelAR_ABS.count=k;
-			     if (k<=ModelAR_ABS.order&&Task){ fc++; if(fc==3) fc=1;
-					if(fc==1){
+			     if (k<=ModelAR_ABS.order&&Task){ failCount++; if(failCount==3) failCount=1;
+					if(failCount==1){
 					    	JOptionPane.showMessageDialog(wTabbedPane,
 			    	   "p value must be less than T!","Warning!", JOptionPane.WARNING_MESSAGE ); 
 			    	   if (ModelAR_ABS.count>0){
@@ -547,13 +547,13 @@ public class ABSApplet extends JApplet
 			}}}
 			 else
 		    if ( Src==w2nTextField[3] ) {
-		    if (fList) w2nTextField[3].setText(""+ModelAR_ABS.increasingP);
+		    if (notANumber) w2nTextField[3].setText(""+ModelAR_ABS.increasingP);
 			 else {
 			 	// Indicator 3 accepts only 0 or 1. A 0 disables the Graphic button.
 			 	if (k==0) { ModelAR_ABS.increasingP=k; w3Button.setEnabled(false);}
 				 else if (k==1) ModelAR_ABS.increasingP=k; 
-			      else { fc++; if(fc==3) fc=1;
-					if(fc==1){	JOptionPane.showMessageDialog(
+			      else { failCount++; if(failCount==3) failCount=1;
+					if(failCount==1){	JOptionPane.showMessageDialog(
 			    	   wTabbedPane,"Indicator value must be 0 or 1!",
 					   "Warning!", JOptionPane.WARNING_MESSAGE );  ModelAR_ABS.increasingP=0;
 					   w2nTextField[3].setText(""+ModelAR_ABS.increasingP);
@@ -562,7 +562,7 @@ public class ABSApplet extends JApplet
 			 }}
 			 else
 		    if ( Src==w2nTextField[4] ) {
-		  	 if (fList) w2nTextField[4].setText(""+ModelAR_ABS.multistep);
+		  	 if (notANumber) w2nTextField[4].setText(""+ModelAR_ABS.multistep);
 			 else {
 			 	// A one-step run (0) enables fields 5 and 6. Multistep (1) forces K to 0 and
 			 	// disables field 6.
@@ -575,8 +575,8 @@ public class ABSApplet extends JApplet
 				 				 w2nTextField[6].setText(""+ModelAR_ABS.repetitions);
 				 				 w2nTextField[6].setEnabled(false);
 				 				 } 
-					else	{ fc++; if(fc==3) fc=1;
-								if(fc==1){JOptionPane.showMessageDialog(
+					else	{ failCount++; if(failCount==3) failCount=1;
+								if(failCount==1){JOptionPane.showMessageDialog(
 			    	   				wTabbedPane,"Indicator value must be 0 or 1!",
 					   				"Warning!", JOptionPane.WARNING_MESSAGE );  ModelAR_ABS.multistep=0;
 					   				w2nTextField[4].setText(""+ModelAR_ABS.multistep);
@@ -585,13 +585,13 @@ public class ABSApplet extends JApplet
 			 }}
 			 else
 			if ( Src==w2nTextField[5] ) {
-			if (fList) w2nTextField[5].setText(""+ModelAR_ABS.multiDays);
+			if (notANumber) w2nTextField[5].setText(""+ModelAR_ABS.multiDays);
 			 else {
 			 	// Multi-day indicator 1 disables field 4. 0 re-enables it.
 			 	if (k==0) { ModelAR_ABS.multiDays=k; w2nTextField[4].setEnabled(true);w3Button.setEnabled(false);}
 				 else if (k==1) {ModelAR_ABS.multiDays=k;w2nTextField[4].setEnabled(false);}
-					else	{ fc++; if(fc==3) fc=1;
-								if(fc==1){JOptionPane.showMessageDialog(
+					else	{ failCount++; if(failCount==3) failCount=1;
+								if(failCount==1){JOptionPane.showMessageDialog(
 			    	   				wTabbedPane,"Indicator value must be 0 or 1!",
 					   				"Warning!", JOptionPane.WARNING_MESSAGE );  ModelAR_ABS.multiDays=0;
 					   				w2nTextField[5].setText(""+ModelAR_ABS.multiDays);
@@ -600,12 +600,12 @@ public class ABSApplet extends JApplet
 			 }}
 			 else
 			if ( Src==w2nTextField[6] ) {
-			if (fList) w2nTextField[6].setText(""+ModelAR_ABS.repetitions);
+			if (notANumber) w2nTextField[6].setText(""+ModelAR_ABS.repetitions);
 			else {
 				ModelAR_ABS.repetitions=k;
 			     // K above 100 is capped at 100 in Prognosis mode.
-			     if (k>100&&Task){ fc++; if(fc==3) fc=1;
-					if(fc==1){
+			     if (k>100&&Task){ failCount++; if(failCount==3) failCount=1;
+					if(failCount==1){
 					JOptionPane.showMessageDialog(wTabbedPane,
 			    	   "It is recomended k value less than 100!","Warning!", JOptionPane.WARNING_MESSAGE ); 
 			    	   ModelAR_ABS.repetitions=100;
@@ -627,19 +627,19 @@ public class ABSApplet extends JApplet
     	public void focusLost(FocusEvent focusEvent){
     		short k=0;	
     		
-    		boolean fList= false ;
+    		boolean notANumber= false ;
     		String Temp=((JTextField)focusEvent.getSource()).getText();
     		Object Src=focusEvent.getSource();
     		try { k=Short.valueOf(Temp).shortValue();
 		    	 getAppletContext().showStatus("Last Value set to: "+Temp);
 		    	}
-			catch (NumberFormatException e ){ fList= true ;}	
-			if (k<0 || fList)  fList= true ;
+			catch (NumberFormatException e ){ notANumber= true ;}	
+			if (k<0 || notANumber)  notANumber= true ;
 			// Field 1 is exempt from the whole-number warning because decimals such as 0.5 are
 			// valid there.
-			if (Src!=w2nTextField[1]&&fList) { fList= true ;
-								fc++; if(fc==3) fc=1;
-								if(fc==1)
+			if (Src!=w2nTextField[1]&&notANumber) { notANumber= true ;
+								failCount++; if(failCount==3) failCount=1;
+								if(failCount==1)
 								JOptionPane.showMessageDialog(
 		    	   				wTabbedPane,"Field value must be a number!",
 						   		"Warning!", JOptionPane.WARNING_MESSAGE );
@@ -647,9 +647,9 @@ public class ABSApplet extends JApplet
 
 			if ( Src==w2nTextField[0] )
 			{ 
-			 if (fList) w2nTextField[0].setText(""+ModelAR_ABS.dim);
-			 else if (k==0) { fc++; if(fc==3) fc=1;
-							  if(fc==1){
+			 if (notANumber) w2nTextField[0].setText(""+ModelAR_ABS.dim);
+			 else if (k==0) { failCount++; if(failCount==3) failCount=1;
+							  if(failCount==1){
 					    	 JOptionPane.showMessageDialog(wTabbedPane,
 					    	 "Value must be greater than 0!","Warning!", JOptionPane.WARNING_MESSAGE ); 
 					    	 ModelAR_ABS.dim=1;
@@ -667,16 +667,16 @@ public class ABSApplet extends JApplet
 		    		 	ModelAR_ABS.confidence=m; 
 		    		 	
 				    	if (m>1)
-					    	{ fc++; if(fc==3) fc=1;
-							  if(fc==1){
+					    	{ failCount++; if(failCount==3) failCount=1;
+							  if(failCount==1){
 					    	 JOptionPane.showMessageDialog(wTabbedPane,
 					    	 " value must be less than 1!","Warning!", JOptionPane.WARNING_MESSAGE ); 
 					    	 ModelAR_ABS.confidence=0;
 					    	 w2nTextField[1].setText(""+ModelAR_ABS.confidence);}
 							}
 					}catch (NumberFormatException e ){
-					fc++; if(fc==3) fc=1;
-					if(fc==1){
+					failCount++; if(failCount==3) failCount=1;
+					if(failCount==1){
 					JOptionPane.showMessageDialog(wTabbedPane,
 		    	   "Field value must be a number!","Warning!", JOptionPane.WARNING_MESSAGE );}
 		    	    ModelAR_ABS.confidence=0;
@@ -687,7 +687,7 @@ public class ABSApplet extends JApplet
 			 else
 			if ( Src==w2nTextField[2] ) {
 			// In Diagnosis mode T is stored without the p/T cross-check.
-			if (fList) w2nTextField[2].setText(""+ModelAR_ABS.count);
+			if (notANumber) w2nTextField[2].setText(""+ModelAR_ABS.count);
 			else {
 				ModelAR_ABS.count=k;
 			    
@@ -843,7 +843,7 @@ public class ABSApplet extends JApplet
 		    	        	 
 		    	        	 		
 		    	    		Object[] options = { "  Ok  "};
-      		 				int Amount=JOptionPane.showOptionDialog(
+      		 				int answer=JOptionPane.showOptionDialog(
 		    	    			wTabbedPane,
 		    	    			"File or TextArea doesn't contain as much data as needed",
 		    	    			"Warning!",
@@ -853,12 +853,12 @@ public class ABSApplet extends JApplet
 		    	    			options,
 		    	    			options[0]);
 		    	            
-		    	    	   		if (Amount>=0&&options[Amount]=="  Ok  "){
+		    	    	   		if (answer>=0&&options[answer]=="  Ok  "){
 		    	    	   			// p is cut to rows-1 when it doesn't fit, so the proposed p
 		    	    	   			// stays below T.
 		    	    	   			if (k<=j) j=k-1; 
 			    	    			Object[] options1 = { "  Yes  ", " Cancel "};
-					 				int Amount1=JOptionPane.showOptionDialog(
+					 				int answer1=JOptionPane.showOptionDialog(
 	    	    					wTabbedPane,
 					 				"Ajust parameters acording to data file into:   p = "+j+" ,  T = "+k+
 									"  and  continue calculation? " ,
@@ -872,7 +872,7 @@ public class ABSApplet extends JApplet
 					    	  		// Only "Yes" applies the adjusted p and T and starts the
 					    	  		// calculation. Cancel, or closing the dialog (-1), leaves both
 					    	  		// parameters untouched.
-					    	  		if (Amount1>=0&&options1[Amount1]=="  Yes  " )
+					    	  		if (answer1>=0&&options1[answer1]=="  Yes  " )
 									{
 									 ModelAR_ABS.order =j;
 	    		 			 		 w2nTextField[1].setText(""+j);	
@@ -903,7 +903,7 @@ public class ABSApplet extends JApplet
     			ReadDataFile 	RDF=new ReadDataFile();
     			 	public void actionPerformed(ActionEvent event){
 			    	     	 			 
-			    	     	String d=new String(),File=new String();
+			    	     	String d=new String(),fileName=new String();
 			    	     	
 			    	     	Object	src = event.getSource();
 							getAppletContext().showStatus("View Help file");	
@@ -911,14 +911,14 @@ public class ABSApplet extends JApplet
 			    	   		// a new window, read relative to the document base.
 			    	   		if (src==wMenuItemt4 ){ t1.selectAll();
 			    		}  	
-			    	else {	if (src==wMenuItem1 ) File="Help1";
-								else  if (src==wMenuItem2 )  File="Help2";
-								else  if (src==wMenuItem3 )  File="Help3";
+			    	else {	if (src==wMenuItem1 ) fileName="Help1";
+								else  if (src==wMenuItem2 )  fileName="Help2";
+								else  if (src==wMenuItem3 )  fileName="Help3";
 					  			
 			    			d="";
 			    			String d1="";
 			    			OutputFrame out1=new OutputFrame("HELP Window...");
-							RDF.SimpleRead(d1,File,out1.text);
+							RDF.SimpleRead(d1,fileName,out1.text);
 							out1.setSize(500, 700);
 			    	 		out1.setVisible(true);
 			    	 	
@@ -968,7 +968,7 @@ public class ABSApplet extends JApplet
  	public  class ReadDataFile {
 	
 	
-	public int ReadData(String d,String File) {
+	public int ReadData(String d,String fileName) {
     	      
 		String temp1;
 		File file=new File(d);
@@ -980,12 +980,12 @@ public class ABSApplet extends JApplet
 		 try{  
 		 	
 		
-		 	URL url = new URL(getDocumentBase(),File );
+		 	URL url = new URL(getDocumentBase(),fileName );
 		 	 
 		 	// A non-empty path replaces the document-base URL with the local file's URL.
 		 	if (d.compareTo("")!=0) url =file.toURL();
 
-			if (File.compareTo("call.data")==0) 	FileIdent =1000;
+			if (fileName.compareTo("call.data")==0) 	FileIdent =1000;
 			else FileIdent =1;
 			
 			t.setText(url+"\n");
@@ -1003,7 +1003,7 @@ public class ABSApplet extends JApplet
 				int a=1;
 		  		// In call.data every line loses its first four tokens before the columns are
 		  		// counted.
-		  		if (File.compareTo("call.data")==0){
+		  		if (fileName.compareTo("call.data")==0){
 				          S1 =st.nextToken();
 				          S1 =st.nextToken();
 				          S1 =st.nextToken();
@@ -1026,7 +1026,7 @@ public class ABSApplet extends JApplet
 		  	else if ((k==ModelAR_ABS.count*ModelAR_ABS.dim+1)&&ModelAR_ABS.multistep==0) {
 		  		st = new StringTokenizer(temp1);
 				int a=0;
-		  		if (File.compareTo("call.data")==0){
+		  		if (fileName.compareTo("call.data")==0){
 				          S1 =st.nextToken();
 				          S1 =st.nextToken();
 				          S1 =st.nextToken();
@@ -1051,7 +1051,7 @@ public class ABSApplet extends JApplet
       		}
       catch ( Exception en) { 
       		JOptionPane.showMessageDialog(
-				wTabbedPane,"Errors occured while reading "+File+" file ",
+				wTabbedPane,"Errors occured while reading "+fileName+" file ",
 				"Warning!", JOptionPane.WARNING_MESSAGE );
     		System.out.println( "Error! " + en );}
     	
@@ -1060,7 +1060,7 @@ public class ABSApplet extends JApplet
     	return (w-1);
 	}
 	
-	public int ReadDataforDiagnosis(String d,String File) {
+	public int ReadDataforDiagnosis(String d,String fileName) {
     	      
 		String temp1;
 		File file=new File(d);
@@ -1071,7 +1071,7 @@ public class ABSApplet extends JApplet
        
 		 try{  
 		 	
-		 	URL url = new URL(getDocumentBase(),File );
+		 	URL url = new URL(getDocumentBase(),fileName );
 		 	
 		 	if (d.compareTo("")!=0) url =file.toURL();
 
@@ -1117,7 +1117,7 @@ public class ABSApplet extends JApplet
       		}
       catch ( Exception en) { 
       		JOptionPane.showMessageDialog(
-				wTabbedPane,"Errors occured while reading "+File+" file ",
+				wTabbedPane,"Errors occured while reading "+fileName+" file ",
 				"Warning!", JOptionPane.WARNING_MESSAGE );
     		System.out.println( "Error! " + en );}
     	
@@ -1130,13 +1130,13 @@ public class ABSApplet extends JApplet
 	 * Appends every line of the file to the given area, after a line with the URL. Errors show a
 	 * warning and keep what was already appended.
 	 */
-	public void SimpleRead(String d,String File,JTextArea t ) {
+	public void SimpleRead(String d,String fileName,JTextArea t ) {
     	      
 		String temp1;
 		File file=new File(d);
 		 try{  
 		 	
-		 	URL url = new URL(getDocumentBase(),File );
+		 	URL url = new URL(getDocumentBase(),fileName );
 		 	if (d.compareTo("")!=0) url =file.toURL();
 
 
@@ -1154,7 +1154,7 @@ public class ABSApplet extends JApplet
 	  		}
       catch ( Exception en) { 
             JOptionPane.showMessageDialog(wTabbedPane,
-				"Errors occured while reading "+File+" file ", 
+				"Errors occured while reading "+fileName+" file ", 
 				"Warning!", JOptionPane.WARNING_MESSAGE );
             System.out.println( "Error! " + en );}
               
@@ -1212,14 +1212,14 @@ class PerformCount extends Thread
       							
       		Solver= new MyLp();
 			Pred= new Prediction();
-			double Residuals=0,TdvariadTEST0=0, TdvariadTEST1=0, TdvariadTEST2=0;
+			double Residuals=0,minResidualSum=0, TdvariadTEST1=0, TdvariadTEST2=0;
 			double Deli=90000000;
 			// p is re-read from the field text, so the run uses what the field shows rather than a
 			// value kept in ARABS.order.
 			ModelAR_ABS.order=Short.valueOf(w2nTextField[1].getText()).shortValue();
 			int l=ModelAR_ABS.order;
 			int m=ModelAR_ABS.count;
-			int TempT2=0;
+			int bestP=0;
 			prog=0;
 			// Graph points from the previous run are dropped before new ones are added.
 			if (wItVector.size()!=0) {
@@ -1475,11 +1475,11 @@ class PerformCount extends Thread
 					if (Bcompare) {
 						double temp=(ModelAR_ABS.past[ModelAR_ABS.count*ModelAR_ABS.dim+1]-TAll[i]);
 						// Only nonzero predictions count toward the average. The p with the
-						// smallest absolute error is kept in TempT2, which stays 0 when nothing
+						// smallest absolute error is kept in bestP, which stays 0 when nothing
 						// compares.
 						if (TAll[i]!=0) {TempError+=Math.abs(temp); a++;}
 						
-						if (TempError0>Math.abs(temp)) { TempError0=Math.abs(temp);TempT2=i;}
+						if (TempError0>Math.abs(temp)) { TempError0=Math.abs(temp);bestP=i;}
 						out.writeString( " "+(i)+"       "+temp0/100000.0+"                 "+
 							ModelAR_ABS.past[ModelAR_ABS.count*ModelAR_ABS.dim+1]+"                 "+temp+"\n");
 						t.append(" "+(i)+"       "+temp0/100000.0+"                 "+
@@ -1496,9 +1496,9 @@ class PerformCount extends Thread
 						out.writeString( "Sum of all residuals: "+TempError+"\n");
 						t.append("Sum of all residuals: "+TempError+"\n");
 						out.writeString( "The average  of residuals-1: "+TempError/a+"\n");
-						t.append("The average  of residuals-2: "+(ModelAR_ABS.past[ModelAR_ABS.count*ModelAR_ABS.dim+1]-TAll[TempT2])+"\n");
-						out.writeString( "The optimal-1 p  parameter: "+TempT2+"\n");
-						t.append("The optimal-2 p  parameter: "+TempT2+"\n");
+						t.append("The average  of residuals-2: "+(ModelAR_ABS.past[ModelAR_ABS.count*ModelAR_ABS.dim+1]-TAll[bestP])+"\n");
+						out.writeString( "The optimal-1 p  parameter: "+bestP+"\n");
+						t.append("The optimal-2 p  parameter: "+bestP+"\n");
 				
 						}
 				wProgressBar.setValue(prog);
@@ -1596,7 +1596,7 @@ class PerformCount extends Thread
 				
 				if (Stop) {Finish();ModelAR_ABS.order =l;}
 				double Temp=0;
-				TdvariadTEST0=PAll[1];
+				minResidualSum=PAll[1];
 					out.writeString(  "\n The optimization-2 of p parameter:\n");
 				
 				out.writeString( "_________________________________________________\n\n");
@@ -1610,7 +1610,7 @@ class PerformCount extends Thread
 				out.writeString( "  "+i+"       "+ PAll0[i]+"\n");
 						
 				if (PAll[i]!=0){ if (k!=i) k++;
-								 if (TdvariadTEST0>PAll[i]) { TdvariadTEST0=PAll[i];m=i;}
+								 if (minResidualSum>PAll[i]) { minResidualSum=PAll[i];m=i;}
 								 Temp+=PAll[i]/ModelAR_ABS.predictSpan;}
 				} 
 				out.writeString( "_________________________________________________\n\n");
@@ -1839,7 +1839,7 @@ class PerformCount extends Thread
     		 * with the count of examples whose decision matches newsAll.
     		 */
     		private void route(double A[][]){
-    			int LL=0;
+    			int rightCount=0;
 				t.append("Rounded rezults:  \n");
 				out.writeString( "  \n");
 				out.writeString( "Rounded rezults:  \n");
@@ -1891,8 +1891,8 @@ class PerformCount extends Thread
 						str=(count==1)?str:"NoDecision";
 					}
 							
-					// LL counts rows whose decision equals the expected label in newsAll.
-					if (str.compareTo(ModelAR_ABS.newsAll[j])==0) LL++;
+					// rightCount counts rows whose decision equals the expected label in newsAll.
+					if (str.compareTo(ModelAR_ABS.newsAll[j])==0) rightCount++;
 					out.writeString( " |            "+ModelAR_ABS.newsAll[j]+"              "+str);
 					t.append( " |            "+ModelAR_ABS.newsAll[j]+"              "+str);
 					t.append( "  \n");
@@ -1904,8 +1904,8 @@ class PerformCount extends Thread
 				out.writeString( "----------------------------\n");
 				t.append("Number of  examples: "+ModelAR_ABS.numNews+" \n");
 				out.writeString( "Number of examples: "+ModelAR_ABS.numNews+" \n");
-				t.append("Number of rigth clasified examples: "+LL+" \n");
-				out.writeString( "Number of rigth clasified examples: "+LL+" \n");
+				t.append("Number of rigth clasified examples: "+rightCount+" \n");
+				out.writeString( "Number of rigth clasified examples: "+rightCount+" \n");
 				wProgressBar.setValue(ModelAR_ABS.numNews+3);
     		
     		

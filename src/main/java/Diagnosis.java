@@ -40,13 +40,13 @@ public void norm(int numCurrentSample,double[][] Pro_Class) {
 }
 public double Resid() {
     double Z=0.0;
-    int Bro=0;
+    int target=0;
     for (int i=1;i<=ARABS.numClasses;i++){
         for (int j=1;j<=ARABS.numNews;j++){
             // The target is 1 when news label j names class i, else 0.
-            if (ARABS.ClassAll[i].compareTo(ARABS.newsAll[j])==0) Bro=1;
-            else Bro=0;
-            Z+=Math.abs(Bro-Math.abs(ARABS.Probability[j][i]));
+            if (ARABS.ClassAll[i].compareTo(ARABS.newsAll[j])==0) target=1;
+            else target=0;
+            Z+=Math.abs(target-Math.abs(ARABS.Probability[j][i]));
         }
     }
     return Z/(ARABS.numClasses*ARABS.numNews);

@@ -16,7 +16,7 @@ public class MeCanvas extends java.awt.Canvas {
          * FileIdent is read once, when the canvas is built; the vertical scale and the label style
          * both depend on it.
          */
-        int last=ABSApplet.FileIdent;
+        int scale=ABSApplet.FileIdent;
         String past = new String();
         double value;
 
@@ -58,13 +58,13 @@ public class MeCanvas extends java.awt.Canvas {
                         Double  f       = (Double)wFVector.elementAt(i);
                         Integer itBefor = (Integer)wItVector.elementAt(i - 1);
                         Double  fBefor  = (Double)wFVector.elementAt(i - 1);
-                    // Iterations map onto the plot width and values up to 1.5*last onto its
-                    // height: width 400, Iterations 20 and it 5 give X1 100; height 330, last 1
+                    // Iterations map onto the plot width and values up to 1.5*scale onto its
+                    // height: width 400, Iterations 20 and it 5 give X1 100; height 330, scale 1
                     // and f 0.75 give Y1 165.
                     X1 = itBefor.intValue() * wMinWidth / Iterations;
-                    Y1 = (int)(fBefor.floatValue() * wMinHeight / (1.5*last));
+                    Y1 = (int)(fBefor.floatValue() * wMinHeight / (1.5*scale));
                     X2 = it.intValue() * wMinWidth / Iterations;
-                    Y2 = (int)(f.floatValue() * wMinHeight / (1.5*last));
+                    Y2 = (int)(f.floatValue() * wMinHeight / (1.5*scale));
                     // Screen y grows downward, so heights are subtracted from the bottom edge Y-k.
                     g.drawLine(k + X1, Y - k - Y1, k + X2, Y - k - Y2);
                 }
@@ -92,7 +92,7 @@ public class MeCanvas extends java.awt.Canvas {
                 g.drawString("p", X - k + 10, Y - k);
                 g.drawString("Res(p)", 5, k - 5);
                 for (int i = 1; i < 10; i++)
-                  if (last == 1)
+                  if (scale == 1)
                   {
                         g.drawString("0."+ i, 5, Y - k + 5 - fStep*i);
                   }
@@ -101,7 +101,7 @@ public class MeCanvas extends java.awt.Canvas {
                         g.drawString("" + i + "00", 5, Y - k + 5 - fStep*i);
                   }
                 for (int i = 0; i <= 5; i++)
-                  if (last == 1)
+                  if (scale == 1)
                   {
                         g.drawString("1."+ i, 5, Y - k + 5 - fStep*(i+10));
                   }

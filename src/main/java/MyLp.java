@@ -18,7 +18,7 @@ public class MyLp extends ABSApplet implements constant
 
     public static int result;
 
-	public boolean MyLpSolve(boolean flag)
+	public boolean MyLpSolve(boolean prognosis)
 	{
 		double k=-0.01;
 		int i, j, m=1;
@@ -26,7 +26,7 @@ public class MyLp extends ABSApplet implements constant
 		int Count=ARABS.count;
 		int Order=ARABS.order;
 
-        if (!flag) Order=1;
+        if (!prognosis) Order=1;
 
         solve simp  = new solve();
         // Columns are Count dummies, then Order*Dim positive parts, then Order*Dim negative parts;
@@ -77,7 +77,7 @@ public class MyLp extends ABSApplet implements constant
       }
 
 
-                if (flag)
+                if (prognosis)
                 {
 
       // This loop is for past values on real variables
@@ -151,7 +151,7 @@ public class MyLp extends ABSApplet implements constant
     }
 
     // If every coefficient came out zero, the problem is solved again after scaling
-    boolean flag2=true;
+    boolean allZero=true;
 
     if (result==0)
     {
@@ -163,13 +163,13 @@ public class MyLp extends ABSApplet implements constant
       for (i=1; i<=Order*Dim; i++)
       {
         ARABS.Acoef[i]=x[Count+i] - x[Count+Order*Dim+i];
-        if (ARABS.Acoef[i]!=0) flag2=false;
+        if (ARABS.Acoef[i]!=0) allZero=false;
       }
     }
 
     // Any nonzero coefficient returns at once; a failed solve or an all-zero answer goes on to a
     // scaled second solve.
-    if (flag2==false) return true;
+    if (allZero==false) return true;
 
     simp.auto_scale(lp);
 

@@ -59,10 +59,10 @@ public class OutputFrame extends Frame
                 save.addActionListener(new ActionListener() {
                         public void actionPerformed(ActionEvent e) {
                                 File file = new File(Dir);
-                                // lras stays 1 only when the user approved a name that does not
-                                // exist yet, so an existing file is never overwritten and a
+                                // canSave stays 1 only when the user approved a name that does
+                                // not exist yet, so an existing file is never overwritten and a
                                 // cancelled dialog writes nothing.
-                                int lras = 1 ;
+                                int canSave = 1 ;
                         JFileChooser fc;
                         {
                                 try
@@ -83,15 +83,15 @@ public class OutputFrame extends Frame
                                                 file = new File(Dir);
                                                 if (file.exists())
                                                 {
-                                                        lras=0;
+                                                        canSave=0;
                                                         JOptionPane.showMessageDialog(null, "Can't save. File name specified already exists!", "Error!", JOptionPane.ERROR_MESSAGE);
                                                 }
                                         }
-                                        else lras=0;
+                                        else canSave=0;
                                 }
                                 finally {}
                         }
-                                if(lras==1)
+                                if(canSave==1)
                                 {
                                         try (DataOutputStream os = new DataOutputStream(new BufferedOutputStream(new FileOutputStream(file)))) {
                                                 // writeBytes keeps only the low eight bits of each

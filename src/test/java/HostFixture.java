@@ -78,8 +78,8 @@ public abstract class HostFixture
 	void choose(String task) throws Exception
 	{
 		later(() -> {
-			app.w12Label.select(task);
-			app.w12Label.dispatchEvent(new ItemEvent(app.w12Label, ItemEvent.ITEM_STATE_CHANGED, task, ItemEvent.SELECTED));
+			app.w12Choice.select(task);
+			app.w12Choice.dispatchEvent(new ItemEvent(app.w12Choice, ItemEvent.ITEM_STATE_CHANGED, task, ItemEvent.SELECTED));
 		});
 	}
 

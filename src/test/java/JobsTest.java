@@ -337,6 +337,6 @@ public class JobsTest extends HostFixture
 		assertEquals(1000, ABSApplet.FileIdent);
 		assertEquals(537, ARABS.past[1], 0);
 		assertEquals(574, ARABS.past[2], 0);
-		assertEquals(1000, ((MeCanvas) app.wGFrame.getContentPane().getComponent(0)).last);
+		assertEquals(1000, ((MeCanvas) app.wGFrame.getContentPane().getComponent(0)).scale);
 	}
 }

@@ -19,7 +19,7 @@ public class ParametersTest extends HostFixture
 	/** Leaves the field as the first failed check, which is the one that warns. */
 	String warned(int field, String text) throws Exception
 	{
-		app.fc = 0;
+		app.failCount = 0;
 		leave(app.w2nTextField[field], text);
 		return answer("OK");
 	}
