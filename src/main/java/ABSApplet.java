@@ -331,7 +331,7 @@ public class ABSApplet extends JApplet
     		w2nTextField[4]= new JTextField(""+ARABS.multistep);
 			w2nTextField[5]= new JTextField(""+ARABS.multiDays);
     		w2nTextField[6]= new JTextField(""+ARABS.repetitions);
-	    	for ( int k=0; k<7; k++ ) 
+	    	for ( int k=0; k<ModelAR_ABS.InputsNumber; k++ ) 
 	    	{   
     		  w2nLabel[k]=new JLabel( ss[k] );			
 			  // Row k sits at y=33*(k+1)+25, for example 58 for k=0 and 256 for k=6.
@@ -903,7 +903,7 @@ public class ABSApplet extends JApplet
     			ReadDataFile 	RDF=new ReadDataFile();
     			 	public void actionPerformed(ActionEvent event){
 			    	     	 			 
-			    	     	String d=new String(),fileName=new String();
+			    	     	String fileName=new String();
 			    	     	
 			    	     	Object	src = event.getSource();
 							getAppletContext().showStatus("View Help file");	
@@ -915,10 +915,8 @@ public class ABSApplet extends JApplet
 								else  if (src==wMenuItem2 )  fileName="Help2";
 								else  if (src==wMenuItem3 )  fileName="Help3";
 					  			
-			    			d="";
-			    			String d1="";
 			    			OutputFrame out1=new OutputFrame("HELP Window...");
-							RDF.SimpleRead(d1,fileName,out1.text);
+							RDF.SimpleRead("",fileName,out1.text);
 							out1.setSize(500, 700);
 			    	 		out1.setVisible(true);
 			    	 	
@@ -929,16 +927,10 @@ public class ABSApplet extends JApplet
 		
 		public void actionPerformed(ActionEvent event)
 		{
-		    int k=0,m=0,n=0,l=0;
-		    k=210;	
-   	       	m=10; 
-   	       	n=350;
-   	       	l=450;
    	       	// Until a p-increasing run has built the frame there is nothing to show.
    	       	if (wGFrame==null) return; wGFrame.dispose();
-			// The graphic window opens at (210, 10) with size 350x450.
-			wGFrame.setLocation( k,m );
-    	   	wGFrame.setSize( n,l	);
+			wGFrame.setLocation( 210,10 );
+    	   	wGFrame.setSize( 350,450	);
 			wGFrame.setVisible(true) ;			
 		
 		}
@@ -1212,8 +1204,7 @@ class PerformCount extends Thread
       							
       		Solver= new MyLp();
 			Pred= new Prediction();
-			double Residuals=0,minResidualSum=0, TdvariadTEST1=0, TdvariadTEST2=0;
-			double Deli=90000000;
+			double Residuals=0,minResidualSum=0;
 			// p is re-read from the field text, so the run uses what the field shows rather than a
 			// value kept in ARABS.order.
 			ModelAR_ABS.order=Short.valueOf(w2nTextField[1].getText()).shortValue();
@@ -1395,7 +1386,7 @@ class PerformCount extends Thread
 				     
 				// Progress maximum is 2+3p: one initial step plus up to three per p tried. For
 				// example, p=5 gives 17.
-				prog=2+(int)(3*ModelAR_ABS.order);
+				prog=2+3*ModelAR_ABS.order;
 				wProgressBar.setMaximum(prog);
 				wProgressBar.setValue(inkr++);
 				l=ModelAR_ABS.order;
@@ -1511,7 +1502,7 @@ class PerformCount extends Thread
 			// p increasing, multistep prognosis
 			else if ( ModelAR_ABS.increasingP==1 && ModelAR_ABS.multistep==1){
 				
-				prog=2+(int)(3*ModelAR_ABS.order);
+				prog=2+3*ModelAR_ABS.order;
 				// In this mode predictSpan equals T, so the graph and the listed averages divide by
 				// T.
 				ModelAR_ABS.predictSpan=ModelAR_ABS.count;
@@ -1789,7 +1780,7 @@ class PerformCount extends Thread
 						System.out.println("i  "+(TempCount+i)+" min "+ Mi[TempCount+i ]);				
 							};
 					// Average absolute error of the mean path over predictSpan (T/2) steps.
-					sigma/=(double)ModelAR_ABS.predictSpan;
+					sigma/=ModelAR_ABS.predictSpan;
 							
 					out.writeString(" Avr progn err: "+ sigma);
 					t.append(" Avr progn err: "+ sigma);

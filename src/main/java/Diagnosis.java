@@ -18,8 +18,8 @@
         for (int i=1;i<=ARABS.count;i++)
             if (ARABS.All[i].compareTo(Class)==0){
                 // The index is i*(M+1)-M, the label slot of row i; with M 2 and i=3 it is 7.
-                ARABS.past[(int)(i*ARABS.dim-(ARABS.dim-i))]=1.0;
-            } else {ARABS.past[(int)(i*ARABS.dim-(ARABS.dim-i))]=0.0;}
+                ARABS.past[i*ARABS.dim-(ARABS.dim-i)]=1.0;
+            } else {ARABS.past[i*ARABS.dim-(ARABS.dim-i)]=0.0;}
  }
  public double Diagnose(int sampleIndex, int classIndex){
      double Z=0.0;

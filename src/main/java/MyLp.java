@@ -58,8 +58,6 @@ public class MyLp extends ABSApplet implements constant
 
     for (m=1; m<=Count; m++)
     {
-    	int mm=m;
-
       // d1 and d2 are reused for every row. Lag entries with no earlier value are never written
       // for a smaller m either, so they stay zero.
       for (i=1; i<=Count; i++)
@@ -99,15 +97,15 @@ public class MyLp extends ABSApplet implements constant
         }
       }
 
-                         if (mm==1)
+                         if (m==1)
                          {
                          simp.add_constraint(lp, d1, (short) 2, ARABS.past[1]);
                          simp.add_constraint(lp, d2, (short) 0, ARABS.past[1]);
                          }
                          else
                          {
-                         simp.add_constraint(lp, d1, (short) 2, ARABS.past[(mm-1)*Dim+1]);
-                         simp.add_constraint(lp, d2, (short) 0, ARABS.past[(mm-1)*Dim+1]);
+                         simp.add_constraint(lp, d1, (short) 2, ARABS.past[(m-1)*Dim+1]);
+                         simp.add_constraint(lp, d2, (short) 0, ARABS.past[(m-1)*Dim+1]);
                          }
 
                 }

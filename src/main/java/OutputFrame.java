@@ -38,7 +38,6 @@ public class OutputFrame extends Frame
                 super(Title);
                 JButton close = new JButton("        Close        ");
                 JButton save  = new JButton("        Save         ");
-                JScrollPane scrollPane = new JScrollPane();
                 JPanel buttons = new JPanel(new FlowLayout());
 
                 setLayout(new BorderLayout());
@@ -47,8 +46,7 @@ public class OutputFrame extends Frame
                 text.setEditable(false);
                 text.setBackground(Color.white);
 
-                // Style 1 is Font.BOLD.
-                text.setFont(new Font(" Helvetica ", 1, 12));
+                text.setFont(new Font(" Helvetica ", Font.BOLD, 12));
 
                 close.addActionListener(new ActionListener() {
                         public void actionPerformed(ActionEvent e) {

@@ -51,7 +51,7 @@ public class Prediction extends Thread
       int tempCount=ARABS.count;
 
       // Results go to indices 1 to predictSpan+1; index 0 stays unused.
-      double[] MultiPredictions=new double[4000];
+      double[] MultiPredictions=new double[ARABS.lenght];
 
        for (i=tempCount; i<=tempCount+ARABS.predictSpan; i++)
        {
@@ -142,7 +142,7 @@ public double Residuals1(){
 
   public static void setSeed (int seed)
   {
-  generator.setSeed((long)seed);
+  generator.setSeed(seed);
   }
 
   public static double RAND ()
@@ -181,10 +181,8 @@ public double Residuals1(){
 
   public double Noise ()
   {
-  double gauss_value=0.0;
   setSeed((int)(new java.util.Date().getTime()/1000)/2);
-  gauss_value = gauss();
-  return gauss_value;
+  return gauss();
   }
 
 }
