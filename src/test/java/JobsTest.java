@@ -21,7 +21,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** One test a job of shared/JOBS.md, through the applet as AppletHost starts it. */
+/** One test for each thing the applet offers, through the applet as AppletHost starts it. */
 public class JobsTest extends HostFixture
 {
 	@Rule
